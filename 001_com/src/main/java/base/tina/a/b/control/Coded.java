@@ -1,0 +1,5 @@
+package base.tina.a.b.control;
+
+public interface Coded {
+	int getCode();
+}

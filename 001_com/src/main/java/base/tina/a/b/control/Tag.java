@@ -1,0 +1,4 @@
+package base.tina.a.b.control;
+
+public interface Tag {
+}

@@ -1,0 +1,6 @@
+package base.tina.a.b.control;
+
+public enum WakeMode {
+	WAKE_UP,
+	NOWAKE_UP
+}

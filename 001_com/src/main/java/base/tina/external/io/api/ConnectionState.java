@@ -1,0 +1,5 @@
+package base.tina.external.io.api;
+
+public enum ConnectionState {
+	UNKNOWN, CONNECTING, CONNECTED, DISCONNECTING, DISCONNECTED, RESET;
+}

@@ -1,0 +1,141 @@
+package base.tina.external.io.net.client.block;
+
+import base.tina.core.task.api.CommitAction;
+import base.tina.external.io.Dispatcher;
+import base.tina.external.io.Endpoint;
+import base.tina.external.io.Request;
+import base.tina.external.io.Session;
+import base.tina.external.io.api.Connectable;
+
+import java.io.EOFException;
+import java.nio.ByteBuffer;
+import java.nio.channels.NotYetConnectedException;
+import java.nio.channels.SocketChannel;
+
+/**
+ * 客户端采用channel阻塞模型
+ */
+public final class SocketTask extends Request {
+
+	private SocketConnection connection;
+	final String tag = "bST";
+	public volatile boolean connected;
+
+	public SocketTask(String address, Endpoint listener) {
+		super(address, listener);
+	}
+
+	public SocketTask(Session sess, Object toWrite) {
+		super(sess.hashCode(), sess, toWrite);
+	}
+
+	@Override
+	public final int getSerialNum() {
+		return -4076;
+	}
+
+	@Override
+	public final void dispose() {
+		if (connection != null && isDone()) {
+			try {
+				connection.close(false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				connection.dispose();
+			}
+		}
+		super.dispose();
+	}
+
+	@Override
+	public final void execute() {
+		try {
+			if (session == null) {
+				connection = new SocketConnection();
+				connection.getChannel();
+				// 定时检查连接是否仍然打开
+				scheduler.submit((new IdleCheckTask(this)), getBindSerial());
+				// connect out key part
+				connection.connect(address);
+				if (connection.isOpen()) {
+					connected = true;
+					SocketConnection conn = connection;
+					session = new Session(address, listener);
+					session.setAttribute(Dispatcher.class.getName(), dispatcher);
+					session.setConnection((Connectable) conn);
+					session.open();
+					session.setBindSerial(getBindSerial());
+					ReadTask readTask = new ReadTask(session);
+					scheduler.submit(readTask, getBindSerial());
+					commitResult(session, CommitAction.WAKE_UP);
+				}
+
+			} else {
+				if (session.closing.get()) {
+					throw new NotYetConnectedException();
+				}
+
+				Object o_w = session.encoder.encode(session, toWrite);
+				if (o_w != null) {
+					if (!o_w.equals(session.writeBuffer)) {
+						if (o_w instanceof byte[]) {
+							session.writeBuffer.put((byte[]) o_w);
+						} else if (o_w instanceof ByteBuffer) {
+							session.writeBuffer.put((ByteBuffer) o_w);
+						} else {
+							throw new UnsupportedOperationException();
+						}
+						session.writeBuffer.flip();
+					}
+
+					SocketChannel ch = ((SocketConnection) session.getConnection()).getChannel();
+					Exception ex = null;
+					int w_len;
+
+					do {
+						w_len = -1;
+						ex = null;
+						try {
+							w_len = ch.write(session.writeBuffer);
+						} catch (Exception e) {
+							ex = e;
+						}
+
+						if (w_len < 0) {
+							ex = new EOFException("session write EOF!");
+						}
+
+						if (ex != null) {
+							session.setError(ex);
+							session.reset();
+							commitSession(session);
+							throw ex;
+						}
+
+					} while (w_len >= 0 && session.writeBuffer.hasRemaining());
+				} else {
+					if (toWrite == null) {
+						throw new NullPointerException(
+								"SocketTask toWrite is NULL!");
+					}
+				}
+			}
+		} catch (Throwable t) {
+			throw rethrow(t);
+		}
+	}
+
+	@Override
+	public final void finish() {
+		finished = true;
+		super.finish();
+	}
+
+	// rethrows checked exceptions without declaring them
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -1,0 +1,273 @@
+package base.tina.task;
+
+import base.tina.core.task.api.Disposable;
+import base.tina.core.task.api.Dispatchable;
+import base.tina.core.task.api.RequestCallback;
+import base.tina.core.task.api.TaskCallback;
+import base.tina.core.task.api.TaskHandler;
+
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class TaskExecutor
+  implements Disposable, Comparator {
+  protected static TaskExecutor instance;
+  final ReentrantLock mainLock = new ReentrantLock();
+  
+
+  final ReentrantLock queueLock = new ReentrantLock();
+  
+
+  final HashMap handlersById = new HashMap(7);
+  public final TaskQueue taskQueue = new TaskQueue(this, this);
+  
+  final ConcurrentLinkedQueue pendingTasks = new ConcurrentLinkedQueue();
+  
+  final TaskWorker worker = new TaskWorker(this);
+  RequestCallback defaultHandler;
+  
+  protected TaskExecutor() {
+    instance = this;
+  }
+  
+  static int mergeBits(int state, int count) {
+    return state | 0;
+  }
+  
+  // Hands every pending item to its own handler, then to any handler, then to the default one.
+  static void dispatchPending(TaskExecutor executor) {
+    ReentrantLock lock = executor.mainLock;
+    lock.lock();
+    try {
+      while (!executor.pendingTasks.isEmpty()) {
+        Dispatchable item = (Dispatchable)executor.pendingTasks.poll();
+        item.clearStarted();
+        if (item.tryAttempt()) {
+          boolean handled = false;
+          if (!executor.handlersById.isEmpty()) {
+            int handlerId = item.getPriority();
+            if (handlerId != 0) {
+              RequestCallback handler = (RequestCallback)executor.handlersById.get(handlerId);
+              if ((handler != null) && (handler.isEnabled())) {
+                try {
+                  handled = executor.dispatchTo(item, handler);
+                } catch (Exception ex) {
+                  handled = false;
+                } finally {
+                  if ((item.isDisposable()) && (handled)) {
+                    item.dispose();
+                  }
+                }
+              }
+            }
+            if ((!handled) && (item.canUseAnyHandler())) {
+              for (RequestCallback handler : (Collection<RequestCallback>)executor.handlersById.values()) {
+                if (handler.isEnabled()) {
+                  try {
+                    handled = executor.dispatchTo(item, handler);
+                  } catch (Exception ex) {
+                  } finally {
+                    if ((item.isDisposable()) && (handled)) {
+                      item.dispose();
+                    }
+                  }
+                  if (handled) {
+                    break;
+                  }
+                }
+              }
+            }
+          }
+          if ((!handled) && (executor.defaultHandler != null)) {
+            try {
+              handled = executor.dispatchTo(item, executor.defaultHandler);
+            } catch (Exception ex) {
+            } finally {
+              if ((item.isDisposable()) || (!handled)) {
+                item.dispose();
+              }
+            }
+          }
+        }
+      }
+    } finally {
+      lock.unlock();
+    }
+  }
+  
+  static int lowBits(int value) {
+    return 0x1fffffff & value;
+  }
+  
+  static boolean isBelowFirstState(int value, int unused) {
+    return value < 536870912;
+  }
+  
+  static boolean isNegative(int value) {
+    return value < 0;
+  }
+  
+  static boolean isAtLeast(int value, int bound) {
+    return value >= bound;
+  }
+  
+  static int highBits(int value) {
+    return 0xe0000000 & value;
+  }
+  
+  protected ExecutorCallback createCallback() {
+    return null;
+  }
+  
+  private final boolean dispatchTo(Dispatchable item, RequestCallback handler) {
+    int i = item.getTypeCode();
+    return (i != -2147483648) && (i != 2147483647) ? item.hasException() ? handler.handleError(item, this) : handler.handle(item, this) : false;
+  }
+  
+  public final RequestCallback removeHandler(int id) {
+    RequestCallback handler = null;
+    if (id != 0) {
+      ReentrantLock lock = this.mainLock;
+      if (lock.tryLock()) {
+        try {
+          handler = (RequestCallback)this.handlersById.remove(Integer.valueOf(id));
+        } finally {
+          lock.unlock();
+        }
+      }
+    }
+    
+    return handler;
+  }
+  
+  @Override
+  public final void dispose() {
+    instance = null;
+  }
+  
+  protected void onWait(long deadline) {}
+  
+  public final boolean registerHandler(RequestCallback handler) {
+    if (handler == null) {
+      throw new NullPointerException();
+    }
+    ReentrantLock lock = this.mainLock;
+    boolean registered = false;
+    if (lock.tryLock()) {
+      try {
+        Set keys = this.handlersById.keySet();
+        if ((handler.getId() != 0) && (!keys.contains(Integer.valueOf(handler.getId())))) {
+          this.handlersById.put(Integer.valueOf(handler.getId()), handler);
+          registered = true;
+        }
+      } finally {
+        lock.unlock();
+      }
+    }
+    return registered;
+  }
+  
+  public final boolean scheduleAt(Task task, int priority) {
+    return schedule(task, false, priority);
+  }
+  
+  public final boolean scheduleAfter(Task task, long delay, int priority) {
+    return scheduleWithOptions(task, false, -1, 3600000L, (byte)0, null, null, 0, null, -5);
+  }
+  
+  public final boolean scheduleImmediate(Task task, boolean urgent) {
+    return schedule(task, false, 0);
+  }
+  
+  public final boolean schedule(Task task, boolean urgent, int priority) {
+    boolean added = false;
+    if (task == null) {
+      throw new NullPointerException();
+    }
+    if ((!task.running) && (!task.pending) && (!task.discarded)) {
+      task.dispatcher = this;
+      task.setPriority(priority);
+      TaskQueue queue = this.taskQueue;
+      task.slot = (urgent ? queue.waiting.incrementAndGet() : 0);
+      added = queue.offer(task);
+    }
+    return added;
+  }
+  
+  public final boolean scheduleWithOptions(Task task, boolean urgent, int priority2, long delay, byte repeat, Object payload, TaskHandler handler, int retries, TaskCallback callback, int priority) {
+    boolean added = false;
+    if (task == null) {
+      throw new NullPointerException();
+    }
+    if (!task.isQueued()) {
+      task.priority2 = priority2;
+
+      task.clearRepeat(0);
+      task.payload = null;
+
+      task.handler = null;
+
+      task.setDelay(delay, TimeUnit.MILLISECONDS);
+      task.retries = 0;
+
+      task.callback = null;
+      added = schedule(task, urgent, priority);
+    }
+    return added;
+  }
+  
+  public final void start() {
+    this.worker.start();
+    Thread.yield();
+  }
+  
+  public final void setDefaultHandler(RequestCallback handler) {
+    this.defaultHandler = handler;
+  }
+  
+  public final void stop() {
+    this.worker.running = false;
+    this.worker.interrupt();
+  }
+  
+  @Override
+  public int compare(Object first, Object second) {
+    Task task1 = (Task)first;
+    Task task2 = (Task)second;
+    long l = task1.deadline - task2.deadline;
+    int i = l < 0L ? -1 : l > 0L ? 1 : 0;
+    if (i == 0) {
+      i = task1.slot > task2.slot ? -1 : task1.slot < task2.slot ? 1 : 0;
+      if (i == 0) {
+        i = task1.insertionOrder < task2.insertionOrder ? -1 : task1.insertionOrder > task2.insertionOrder ? 1 : 0;
+        if (i == 0) {
+          i = task1.hashCode() - task2.hashCode();
+        }
+      }
+    }
+    return i;
+  }
+  
+  protected void onQueueEmpty() {}
+  
+  protected void onStop() {}
+  
+  public final void wakeWorker() {
+    if ((this.worker != null) && (!this.worker.isInterrupted())) {
+      try {
+        this.worker.interrupt();
+      } catch (Exception ex) {
+      }
+    }
+  }
+  
+  @Override
+  public final boolean isDisposable() {
+    return true;
+  }
+}

@@ -1,0 +1,5 @@
+package com.altetix.sdk.analystic;
+
+public interface DeviceIdentity {
+
+}

@@ -1,0 +1,4 @@
+package com.jaldara.gsfinstaller;
+
+public final class Manifest {
+}

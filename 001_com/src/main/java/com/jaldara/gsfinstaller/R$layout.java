@@ -1,0 +1,75 @@
+package com.jaldara.gsfinstaller;
+
+public final class R$layout {
+    public static final int abc_action_bar_title_item = 2130903040;
+    public static final int abc_action_bar_up_container = 2130903041;
+    public static final int abc_action_bar_view_list_nav_layout = 2130903042;
+    public static final int abc_action_menu_item_layout = 2130903043;
+    public static final int abc_action_menu_layout = 2130903044;
+    public static final int abc_action_mode_bar = 2130903045;
+    public static final int abc_action_mode_close_item_material = 2130903046;
+    public static final int abc_activity_chooser_view = 2130903047;
+    public static final int abc_activity_chooser_view_list_item = 2130903048;
+    public static final int abc_alert_dialog_material = 2130903049;
+    public static final int abc_dialog_title_material = 2130903050;
+    public static final int abc_expanded_menu_layout = 2130903051;
+    public static final int abc_list_menu_item_checkbox = 2130903052;
+    public static final int abc_list_menu_item_icon = 2130903053;
+    public static final int abc_list_menu_item_layout = 2130903054;
+    public static final int abc_list_menu_item_radio = 2130903055;
+    public static final int abc_popup_menu_item_layout = 2130903056;
+    public static final int abc_screen_content_include = 2130903057;
+    public static final int abc_screen_simple = 2130903058;
+    public static final int abc_screen_simple_overlay_action_mode = 2130903059;
+    public static final int abc_screen_toolbar = 2130903060;
+    public static final int abc_search_dropdown_item_icons_2line = 2130903061;
+    public static final int abc_search_view = 2130903062;
+    public static final int abc_select_dialog_material = 2130903063;
+    public static final int abc_simple_dropdown_hint = 2130903064;
+    public static final int activity_about = 2130903065;
+    public static final int activity_dialogactivity = 2130903066;
+    public static final int activity_install = 2130903067;
+    public static final int activity_login = 2130903068;
+    public static final int activity_main = 2130903069;
+    public static final int activity_splash = 2130903070;
+    public static final int activity_uninstall = 2130903071;
+    public static final int activity_vpn = 2130903072;
+    public static final int activity_webview = 2130903073;
+    public static final int debug_sdcard = 2130903074;
+    public static final int dialog_list_item = 2130903075;
+    public static final int dialog_part_button = 2130903076;
+    public static final int dialog_part_button_panel = 2130903077;
+    public static final int dialog_part_button_separator = 2130903078;
+    public static final int dialog_part_custom = 2130903079;
+    public static final int dialog_part_datepicker = 2130903080;
+    public static final int dialog_part_list = 2130903081;
+    public static final int dialog_part_message = 2130903082;
+    public static final int dialog_part_progress = 2130903083;
+    public static final int dialog_part_timepicker = 2130903084;
+    public static final int dialog_part_title = 2130903085;
+    public static final int floating_prompt = 2130903086;
+    public static final int install_head = 2130903087;
+    public static final int list_item = 2130903088;
+    public static final int list_vpn_item = 2130903089;
+    public static final int mzw_category_head = 2130903090;
+    public static final int mzw_web_browser_main_layout = 2130903091;
+    public static final int pushsdk_download_manager = 2130903092;
+    public static final int select_dialog_item_material = 2130903093;
+    public static final int select_dialog_multichoice_material = 2130903094;
+    public static final int select_dialog_singlechoice_material = 2130903095;
+    public static final int slidingmenumain = 2130903096;
+    public static final int support_simple_spinner_dropdown_item = 2130903097;
+    public static final int tb_munion_aditem = 2130903098;
+    public static final int tb_munion_adview = 2130903099;
+    public static final int toolbar_actionbar = 2130903100;
+    public static final int umeng_common_download_notification = 2130903101;
+    public static final int umeng_fb_activity_contact = 2130903102;
+    public static final int umeng_fb_activity_conversation = 2130903103;
+    public static final int umeng_fb_list_header = 2130903104;
+    public static final int umeng_fb_list_item = 2130903105;
+    public static final int umeng_fb_new_reply_alert_dialog = 2130903106;
+    public static final int umeng_update_dialog = 2130903107;
+
+    public R$layout() {
+    }
+}

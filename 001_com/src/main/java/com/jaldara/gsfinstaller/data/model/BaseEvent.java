@@ -1,0 +1,20 @@
+/*
+ * Base model holding a type string that Download, Mv and Reboot inherit.
+ */
+package com.jaldara.gsfinstaller.data.model;
+
+/**
+ * <h3>服务器的事件</h3>
+ */
+public class BaseEvent {
+	String type;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.jaldara.gsfinstaller.ui;
+
+enum STATE {
+	START,
+	CANCEL,
+	END,
+	DEFAULT,
+}

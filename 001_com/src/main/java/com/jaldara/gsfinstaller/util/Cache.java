@@ -1,0 +1,16 @@
+package com.jaldara.gsfinstaller.util;
+
+public interface Cache<K, V> {
+
+	public boolean put(K key, V vlaue);
+
+	public V get(K key);
+
+	public V get(K key, long pullTime);
+
+	public void clear();
+
+	public void remove(K key);
+
+	public String getPath(K key);
+}

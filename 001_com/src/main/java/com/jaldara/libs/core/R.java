@@ -1,0 +1,4 @@
+package com.jaldara.libs.core;
+
+public final class R {
+}

@@ -1,0 +1,3 @@
+package com.pelnelor.sdk.push;
+
+final class PushStub { }

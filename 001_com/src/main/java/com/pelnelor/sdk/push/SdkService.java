@@ -1,0 +1,644 @@
+package com.pelnelor.sdk.push;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import base.tina.task.Task;
+import base.tina.core.task.listener.RequestCallback;
+import base.tina.external.http.RequestHttpClient;
+
+import com.pelnelor.sdk.push.core.PushCore;
+import com.pelnelor.sdk.push.core.PushHandler;
+import com.pelnelor.sdk.push.store.AppConfigStore;
+import com.pelnelor.sdk.push.store.AppInfoDao;
+import com.pelnelor.sdk.push.store.SdkInfoDao;
+import com.pelnelor.sdk.push.store.UsrIndexDao;
+import com.pelnelor.sdk.push.db.bean.AppEntity;
+import com.pelnelor.sdk.push.db.bean.ClientEntity;
+import com.pelnelor.sdk.push.db.bean.UserEntity;
+import com.pelnelor.sdk.push.ext.ExtPushReceiver;
+import com.pelnelor.sdk.push.group.GroupAddMemberRequest;
+import com.pelnelor.sdk.push.group.GroupAddRequest;
+import com.pelnelor.sdk.push.group.GroupDeleteByOwnerRequest;
+import com.pelnelor.sdk.push.group.GroupDeleteMemberRequest;
+import com.pelnelor.sdk.push.group.GroupInfosByIdsRequest;
+import com.pelnelor.sdk.push.group.GroupResponseHandler;
+import com.pelnelor.sdk.push.group.GroupsByMemberRequest;
+import com.pelnelor.sdk.push.group.ImIdListRequest;
+import com.pelnelor.sdk.push.group.ImRegisterRequest;
+import com.pelnelor.sdk.push.group.OfflineImRequest;
+import com.pelnelor.sdk.push.group.OfflineTaskRequest;
+import com.pelnelor.sdk.push.group.ReportPushTokenRequest;
+import com.pelnelor.sdk.push.group.TagSetSlotAppRequest;
+import com.pelnelor.sdk.push.group.TagSetSlotRequest;
+import com.pelnelor.sdk.push.group.UidGetRequest;
+import com.pelnelor.sdk.push.util.CerValEncoder;
+import com.pelnelor.sdk.push.util.NetworkUtil;
+import com.pelnelor.tina.android.config.TinaConfig;
+import com.pelnelor.tina.android.ipc.framework.IpcCore;
+import com.pelnelor.tina.android.ipc.framework.ServiceCallback;
+import com.pelnelor.tina.android.ipc.framework.ServiceConfig;
+import com.pelnelor.tina.android.ipc.framework.bridge.BridgeManager;
+import com.pelnelor.tina.android.ipc.framework.bridge.IResourceStrings;
+import com.pelnelor.tina.android.service.BaseService;
+import com.pelnelor.tina.android.task.RequestQueue;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SdkService extends BaseService implements IResourceStrings,
+		ServiceConfig, ServiceCallback {
+	private AppInfoDao accountDao;
+	private SdkInfoDao sdkInfoDao;
+	private UsrIndexDao contactDao;
+	PushCore pushCore;
+	private PushHandler pushHandler;
+	private IMsgReceiver msgReceiver;
+	RequestCallback dataListener;
+	RequestQueue requestQueue;
+	public static boolean running = false;
+	private String pushToken, appSecret;
+
+	private void sendPushCid(long l, String s) {
+		if (NetworkUtil.isConnected(this)) {
+			String app_id = getString(PushSDK_R.string.sdk_appid());
+			String appKey = getString(PushSDK_R.string.sdk_appkey());
+			String tdm = getString(PushSDK_R.string.sdk_app_domain());
+
+			UidGetRequest uidGetRequest = new UidGetRequest(app_id, appKey,
+					String.valueOf(l), tdm, s);
+			RequestHttpClient requestHttpClient = new RequestHttpClient(
+					uidGetRequest);
+			requestQueue.submit(requestHttpClient, false,
+					dataListener.getSerial());
+		}
+	}
+
+	private void notifyGroupMembers(long paramLong, ArrayList paramArrayList) {
+		if (NetworkUtil.isConnected(this)) {
+			JSONArray localJSONArray = new JSONArray();
+			Iterator localIterator = paramArrayList.iterator();
+			while (true) {
+				if (!localIterator.hasNext()) {
+					String appId = getString(PushSDK_R.string.sdk_appid());
+					requestQueue.submit(new RequestHttpClient(new GroupAddRequest(
+							this, appId, paramLong, localJSONArray)), false,
+							this.dataListener.getSerial());
+					return;
+				}
+				String str = (String) localIterator.next();
+				localJSONArray.put(Long.valueOf(str));
+			}
+		}
+	}
+
+	private void uploadTags(ArrayList paramArrayList) {
+		if (NetworkUtil.isConnected(this)) {
+			String app_id = getString(PushSDK_R.string.sdk_appid());
+			JSONArray localJSONArray = new JSONArray();
+			for (int i = 0; i < paramArrayList.size(); i++) {
+				JSONObject localJSONObject = new JSONObject();
+				try {
+					localJSONObject.put("i", i);
+					localJSONObject.put("d", paramArrayList.get(i));
+					localJSONArray.put(i, localJSONObject);
+				} catch (JSONException localJSONException) {
+					localJSONException.printStackTrace();
+				}
+			}
+			requestQueue.submit(new RequestHttpClient(new GroupInfosByIdsRequest(
+					this, app_id, localJSONArray)), false, dataListener.getSerial());
+		}
+	}
+
+	private PushCore createPushCore(Context paramContext) {
+		return new PushCore(paramContext, this, null);
+	}
+
+	private void notifyGroupAdd(long groupId, ArrayList ids) {
+		if (NetworkUtil.isConnected(this)) {
+			JSONArray localJSONArray = new JSONArray();
+			Iterator localIterator = ids.iterator();
+			while (true) {
+				if (!localIterator.hasNext()) {
+					String app_id = getString(PushSDK_R.string.sdk_appid());
+					requestQueue.submit(new RequestHttpClient(
+							new GroupAddMemberRequest(this, app_id, groupId,
+									localJSONArray)), false, this.dataListener
+							.getSerial());
+					return;
+				}
+				String str = (String) localIterator.next();
+				localJSONArray.put(Long.valueOf(str));
+			}
+		}
+	}
+
+	private void notifyGroupRemove(long groupId, ArrayList ids) {
+		if (NetworkUtil.isConnected(this)) {
+			JSONArray localJSONArray = new JSONArray();
+			Iterator localIterator = ids.iterator();
+			while (true) {
+				if (!localIterator.hasNext()) {
+					String app_id = getString(PushSDK_R.string.sdk_appid());
+					requestQueue.submit(new RequestHttpClient(
+							new GroupDeleteMemberRequest(this, app_id,
+									groupId, localJSONArray)), false,
+							this.dataListener.getSerial());
+					return;
+				}
+				String str = (String) localIterator.next();
+				localJSONArray.put(Long.valueOf(str));
+			}
+		}
+	}
+
+	private void initMsgReceiver(String paramString)
+			throws ClassNotFoundException, IllegalAccessException,
+			InstantiationException {
+		if (TextUtils.isEmpty(paramString)) {
+			this.msgReceiver = null;
+			return;
+		}
+		this.msgReceiver = ((IMsgReceiver) Class.forName(paramString)
+				.newInstance());
+		this.msgReceiver.setContext(this);
+	}
+
+	@Override
+	public final IpcCore createCore(Context context) {
+		return createPushCore(context);
+	}
+
+	@Override
+	public final String getConsultAction() {
+		return getString(PushSDK_R.string.action_opensdk_consult());
+	}
+
+	public final void fetchOfflineMessages(long channelId, String guid, int start, int rows) {
+		if (NetworkUtil.isConnected(this)) {
+			String app_id = getString(PushSDK_R.string.sdk_appid());
+			RequestHttpClient reqClient = new RequestHttpClient(
+					new OfflineImRequest(
+							"http://offline.msgservice.example/imOffline?guid="
+									+ guid + "&start=" + 0
+									+ "&rows=" + 20 + "&target="
+									+ 1));
+			requestQueue.submit(reqClient, false, dataListener.getSerial());
+		}
+	}
+
+	public final void sendRequest(Task task) {
+		requestQueue.submit(task, false);
+	}
+
+	@Override
+	public final void setPushToken(String token) {
+		pushToken = token;
+	}
+
+	public final void pushOfflineMessage(String cid, String guid) {
+		if (NetworkUtil.isConnected(this)) {
+			String app_id = getString(PushSDK_R.string.sdk_appid());
+			long currentDate = System.currentTimeMillis();
+			OfflineTaskRequest offlineTaskRequest = new OfflineTaskRequest(
+					"http://offline.msgservice.example/pushOffline?" + "cid="
+							+ cid + "&guid="
+							+ guid + "&app_id="
+							+ app_id + "&currentDate="
+							+ currentDate + "&row="
+							+ 10 + "&channel="
+							+ 1);
+			RequestHttpClient reqClient = new RequestHttpClient(
+					offlineTaskRequest);
+			requestQueue.submit(reqClient, false, dataListener.getSerial());
+		}
+	}
+
+	@Override
+	public final String getAppDomain() {
+		return getString(PushSDK_R.string.sdk_app_domain());
+	}
+
+	@Override
+	public final void setAppSecret(String secret) {
+		appSecret = secret;
+	}
+
+	@Override
+	public final String getVotePermission() {
+		return getString(PushSDK_R.string.permission_vote());
+	}
+
+	@Override
+	public final String getScheme() {
+		return getString(PushSDK_R.string.sdk_scheme());
+	}
+
+	@Override
+	public final String getVoteAction() {
+		return getString(PushSDK_R.string.action_opensdk_vote());
+	}
+
+	@Override
+	public final String getSchemeUri() {
+		return getString(PushSDK_R.string.sdk_scheme()) + "://"
+				+ getString(PushSDK_R.string.sdk_app_domain());
+	}
+
+	@Override
+	public final String getVoteReceiverPermission() {
+		return getString(PushSDK_R.string.permission_vote());
+	}
+
+	@Override
+	public final String getProtectStartAction() {
+		return getString(PushSDK_R.string.action_protect_service_start());
+	}
+
+	@Override
+	public final String getSynAction() {
+		return getString(PushSDK_R.string.action_opensdk_syn());
+	}
+
+	@Override
+	public final String getRestartAction() {
+		return getString(PushSDK_R.string.action_opensdk_restart());
+	}
+
+	public final AppInfoDao getAccountDao() {
+		return accountDao;
+	}
+
+	public final SdkInfoDao getSdkInfoDao() {
+		return sdkInfoDao;
+	}
+
+	public final UsrIndexDao getContactDao() {
+		return contactDao;
+	}
+
+	public final PushCore getPushCore() {
+		return pushCore;
+	}
+
+	@Override
+	public final String getClientPermission() {
+		return getString(PushSDK_R.string.permission_client());
+	}
+
+	@Override
+	public IBinder onBind(Intent paramIntent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		TinaConfig.init(this, getString(PushSDK_R.string.sdk_app_domain()), false);
+		this.requestQueue = new RequestQueue();
+		this.dataListener = new GroupResponseHandler(this);
+		this.requestQueue.addListener(this.dataListener);
+		this.requestQueue.setListener(this.dataListener);
+		this.requestQueue.start(getApplicationContext());
+		this.pushCore = createPushCore(this);
+		this.pushCore.attach(this);
+		BridgeManager.init(getApplicationContext(), this.pushCore, this, this);
+		registerHandlers(this, this);
+		this.sdkInfoDao = new SdkInfoDao(this);
+		this.accountDao = new AppInfoDao(this);
+		this.contactDao = new UsrIndexDao(this);
+		this.pushHandler = new PushHandler(this, this.accountDao,
+				this.sdkInfoDao);
+		if (Build.VERSION.SDK_INT < 18) {
+			startForeground(64067, new Notification());
+		}
+		running = true;
+		AppConfigStore localAppConfigStore = new AppConfigStore(this);
+		if (localAppConfigStore.isDaemonEnabled()) {
+			PushAPI.startDaemon(getApplicationContext());
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		running = false;
+		BridgeManager.getInstance().stopWork();
+		this.pushCore.setMsgReceiver(null);
+		this.requestQueue.stop();
+		this.sdkInfoDao = null;
+		this.accountDao = null;
+		this.pushCore = null;
+		CerValEncoder.cleanUp(this);
+		super.onDestroy();
+		stopForeground(true);
+		PushAPI.startWork(getApplicationContext());
+	}
+
+	@Override
+	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+		super.onStartCommand(paramIntent, paramInt1, paramInt2);
+		if (paramIntent != null) {
+			int i = paramIntent.getIntExtra("_action", -1);
+			Bundle extras = null;
+			switch (i) {
+			default:
+				this.pushCore.sendAction(i, paramIntent.getExtras());
+				break;
+			case 13:
+				requestStatus();
+				break;
+			case 15: {
+				String str3 = this.accountDao.getAppInfo().getReceiver();
+				if (TextUtils.isEmpty(str3)) {
+					str3 = ExtPushReceiver.class.getName();
+				}
+				try {
+					initMsgReceiver(str3);
+					this.pushCore.setMsgReceiver(this.msgReceiver);
+				} catch (Exception localException2) {
+					localException2.printStackTrace();
+				}
+				break;
+			}
+			case 19:
+				break;
+			case 11:
+				System.out.println("ACTION_START_WORK");
+				BridgeManager.getInstance().startWork();
+				return 3;
+			case 14: {
+				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
+				AppEntity localAppInfo = this.accountDao.getAppInfo();
+				if (localClientInfo.hasClientIndex()) {
+					// app tags not yet submitted for this client index
+					if ((localAppInfo.getAppTags().size() != 0) && ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!localAppInfo.isAppTagSubmit()))) {
+						localClientInfo.setClientIndex(localClientInfo.getClientIndex());
+						localAppInfo.setClientIndex(localClientInfo.getClientIndex());
+						this.accountDao.saveAppInfo(localAppInfo);
+						this.sdkInfoDao.saveSdkInfo(localClientInfo);
+						try {
+							long cidTemp = localClientInfo.getClientIndex();
+							JSONArray tagArray = CerValEncoder.toJsonArray(localAppInfo.getAppTags());
+							if (NetworkUtil.isConnected(this)) {
+								String app_id = getString(PushSDK_R.string.sdk_appid());
+								String appKey = getString(PushSDK_R.string.sdk_appkey());
+								requestQueue.submit(new RequestHttpClient(new TagSetSlotAppRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
+							}
+						} catch (JSONException localJSONException) {
+							localJSONException.printStackTrace();
+						}
+					}
+					// client tags not yet submitted for this client index
+					if ((localClientInfo.getTags().size() != 0) && ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!localClientInfo.isTagSubmit()))) {
+						localClientInfo.setClientIndex(localClientInfo.getClientIndex());
+						localAppInfo.setClientIndex(localClientInfo.getClientIndex());
+						this.accountDao.saveAppInfo(localAppInfo);
+						this.sdkInfoDao.saveSdkInfo(localClientInfo);
+						try {
+							long cidTemp = localClientInfo.getClientIndex();
+							JSONArray tagArray = CerValEncoder.toJsonArray(localClientInfo.getTags());
+							if (NetworkUtil.isConnected(this)) {
+								String app_id = getString(PushSDK_R.string.sdk_appid());
+								String appKey = getString(PushSDK_R.string.sdk_appkey());
+								requestQueue.submit(new RequestHttpClient(new TagSetSlotRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
+							}
+						} catch (JSONException localJSONException) {
+							localJSONException.printStackTrace();
+						}
+					}
+					if ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!TextUtils.isEmpty(localAppInfo.getTuid()) && !localAppInfo.hasUid())) {
+						sendPushCid(localClientInfo.getClientIndex(), localAppInfo.getTuid());
+					}
+					if ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!localAppInfo.isPushTokenSubmit())) {
+						String localPushToken = PushAPI.getAppPushToken(getApplicationContext());
+						long cidTemp = localClientInfo.getClientIndex();
+						if (NetworkUtil.isConnected(this)) {
+							String app_id = getString(PushSDK_R.string.sdk_appid());
+							requestQueue.submit(new RequestHttpClient(new ReportPushTokenRequest(this, app_id, localPushToken, String.valueOf(cidTemp))), false, dataListener.getSerial());
+						}
+					}
+					CerValEncoder.syncClientIndex(this, localClientInfo.getClientIndex());
+				}
+				break;
+			}
+			case 27:
+				notifyGroupMembers(Long.valueOf(paramIntent.getStringExtra("_group_owner_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				break;
+			case 23: {
+				String str2 = paramIntent.getStringExtra("_uid");
+				if ((str2 != null) && (this.pushCore != null)) {
+					extras = new Bundle();
+					extras.putLong("_uid", Long.valueOf(str2));
+					this.pushCore.sendAction(23, extras);
+				}
+				break;
+			}
+			case 26: {
+				AppEntity localAppInfo1 = this.accountDao.getAppInfo();
+				long l2 = paramIntent.getLongExtra("_target", -1L);
+				String str1 = paramIntent.getStringExtra("_msg");
+				long l1 = localAppInfo1.getUid();
+				if (this.pushCore != null) {
+					extras = new Bundle();
+					extras.putLong("_uid", l1);
+					extras.putLong("_target", l2);
+					extras.putString("_msg", str1);
+					this.pushCore.sendAction(26, extras);
+				}
+				break;
+			}
+			case 25: {
+				ArrayList localArrayList = paramIntent.getStringArrayListExtra("_uid");
+				UsrIndexDao localContactInfoDao = this.contactDao;
+				Iterator localIterator = localArrayList.iterator();
+				while (true) {
+					if (!localIterator.hasNext()) {
+						if (!NetworkUtil.isConnected(this)) break;
+						String localString = getString(PushSDK_R.string.sdk_appid());
+						JSONArray localJSONArray = new JSONArray();
+						ArrayList imIdList = this.contactDao.getUnindexed();
+						for (int i1 = 0; i1 < imIdList.size(); i1++) {
+							JSONObject localJSONObject = new JSONObject();
+							try {
+								localJSONObject.put("i", ((UserEntity) imIdList.get(i1)).getRowIndex());
+								localJSONObject.put("d", ((UserEntity) imIdList.get(i1)).getImUsrId());
+								localJSONArray.put(i1, localJSONObject);
+							} catch (JSONException localJSONException1) {
+								localJSONException1.printStackTrace();
+							}
+						}
+						requestQueue.submit(new RequestHttpClient(new ImIdListRequest(this, localString, localJSONArray)), false, this.dataListener.getSerial());
+						break;
+					}
+					String str1 = (String) localIterator.next();
+					localContactInfoDao.bindIndex(str1, -1L);
+				}
+				break;
+			}
+			case 24: {
+				String str1 = paramIntent.getStringExtra("_tuid");
+				ClientEntity localClientInfo1 = this.sdkInfoDao.getSdkInfo();
+				long l1 = localClientInfo1.getClientIndex();
+				String str2 = localClientInfo1.getPushToken();
+				if (NetworkUtil.isConnected(this)) {
+					String localString = getString(PushSDK_R.string.sdk_appid());
+					ImRegisterRequest localImRegister = new ImRegisterRequest(this, localString, str2, str1, String.valueOf(l1));
+					RequestHttpClient localRequestHttpClient = new RequestHttpClient(localImRegister);
+					requestQueue.submit(localRequestHttpClient, false, dataListener.getSerial());
+				}
+				break;
+			}
+			case 21: {
+				ClientEntity localClientInfo2 = this.sdkInfoDao.getSdkInfo();
+				AppEntity localAppInfo2 = this.accountDao.getAppInfo();
+				localAppInfo2.resetUid();
+				this.accountDao.saveAppInfo(localAppInfo2);
+				sendPushCid(localClientInfo2.getClientIndex(), localAppInfo2.getTuid());
+				break;
+			}
+			case 31: {
+				long l2 = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
+				if (NetworkUtil.isConnected(this)) {
+					String app_id = getString(PushSDK_R.string.sdk_appid());
+					requestQueue.submit(new RequestHttpClient(
+							new GroupsByMemberRequest(this, app_id, l2)),
+							false, dataListener.getSerial());
+				}
+				break;
+			}
+			case 30: {
+				long groupId = Long.valueOf(paramIntent.getStringExtra("_group_id"));
+				long l = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
+				if (NetworkUtil.isConnected(this)) {
+					String localString = getString(PushSDK_R.string.sdk_appid());
+					RequestHttpClient localRequestHttpClient = new RequestHttpClient(new GroupDeleteByOwnerRequest(this, localString, groupId, l));
+					requestQueue.submit(localRequestHttpClient, false,
+							dataListener.getSerial());
+				}
+				break;
+			}
+			case 28:
+				notifyGroupAdd(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				break;
+			case 32:
+				uploadTags(paramIntent.getStringArrayListExtra("_uid"));
+				break;
+			case 20: {
+				String str2 = paramIntent.getStringExtra("_task_id");
+				ClientEntity localClientInfo1 = this.sdkInfoDao.getSdkInfo();
+				CerValEncoder.logAction("Action=关闭通知栏,taskid=" + str2, localClientInfo1.getClientIndex());
+				break;
+			}
+			case 29:
+				notifyGroupRemove(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				break;
+			case 10: {
+				if (this.msgReceiver != null) {
+					this.msgReceiver.onActionHandle(paramIntent.getExtras());
+					break;
+				}
+				// no bound receiver: instantiate the one named in the extras
+				Bundle localBundle1 = paramIntent.getExtras();
+				String str2 = localBundle1.getString("_receiver_class");
+				try {
+					if (!TextUtils.isEmpty(str2)) {
+						IMsgReceiver localMsgReceiver = (IMsgReceiver) Class
+								.forName(str2).newInstance();
+						localMsgReceiver.setContext(this);
+						localMsgReceiver.onActionHandle(localBundle1);
+					}
+				} catch (Exception localException1) {
+					localException1.printStackTrace();
+				}
+				break;
+			}
+			}
+		} else {
+			BridgeManager.getInstance().startWork();
+		}
+		return 1;
+	}
+
+	@Override
+	public boolean onUnbind(Intent paramIntent) {
+		return super.onUnbind(paramIntent);
+	}
+
+	@Override
+	public final String getServicePermission() {
+		return getString(PushSDK_R.string.permission_service());
+	}
+
+	@Override
+	public final String getPushToken() {
+		return pushToken;
+	}
+
+	@Override
+	public final void onWorkReady() {
+		String str1 = this.pushCore.getHostPackage();
+		// copy the client index and token from the host app's provider
+		if (!str1.equals(CerValEncoder.getAppPackage(getApplicationContext()))) {
+			Uri localUri = CerValEncoder.getRemoteUri(str1, "sdk_info");
+			Cursor localCursor = getContentResolver().query(localUri, null, null, null, null);
+			if ((localCursor != null) && (localCursor.getCount() > 0) && (localCursor.moveToFirst())) {
+				SdkInfoDao localClientInfoDao = new SdkInfoDao(this, true);
+				ClientEntity localClientInfo1 = localClientInfoDao.getSdkInfo();
+				ClientEntity localClientInfo2 = new ClientEntity(localCursor);
+				String tdom = getResources().getString(PushSDK_R.string.sdk_app_domain());
+				localClientInfo1.setClientIndex(localClientInfo2.getClientIndex());
+				localClientInfo1.setPushToken(localClientInfo2.getPushToken());
+				localClientInfo1.setAlias(tdom);
+				localClientInfoDao.saveSdkInfo(localClientInfo1);
+			}
+		}
+		AppEntity localAppInfo = this.accountDao.getAppInfo();
+		ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
+		if (this.msgReceiver == null) {
+			String str2 = localAppInfo.getReceiver();
+			if (TextUtils.isEmpty(str2)) {
+				str2 = ExtPushReceiver.class.getName();
+			}
+			try {
+				initMsgReceiver(str2);
+				this.pushCore.setMsgReceiver(this.msgReceiver);
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		}
+		this.pushCore.setPushHandler(this.pushHandler);
+		if (localClientInfo.hasClientIndex()) {
+			pushOfflineMessage(String.valueOf(localClientInfo.getClientIndex()), String.valueOf(localAppInfo.getLastPushGuid()));
+		}
+		this.pushCore.sendAction(11, null);
+	}
+
+	public final void requestStatus() {
+		if ((this.accountDao != null) && (this.pushCore != null)) {
+			Bundle extras = null;
+			AppEntity localAppInfo = this.accountDao.getAppInfo();
+			if (localAppInfo.hasUid()) {
+				extras = new Bundle();
+				extras.putLong("_uid", localAppInfo.getUid());
+			}
+			this.pushCore.sendAction(13, extras);
+		}
+	}
+
+	@Override
+	public final String getAppSecret() {
+		return this.appSecret;
+	}
+}

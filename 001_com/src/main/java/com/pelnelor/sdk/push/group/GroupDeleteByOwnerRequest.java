@@ -1,0 +1,65 @@
+package com.pelnelor.sdk.push.group;
+
+import android.content.Context;
+
+import base.tina.external.http.HttpTask;
+
+import com.pelnelor.sdk.push.util.CerValEncoder;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 按照创建者和群ID删除群
+ */
+public final class GroupDeleteByOwnerRequest extends HttpTask {
+
+	/**
+	 * @param appId 推送服务 appid
+	 * @param groupid 群id
+	 * @param owner 群创建者id
+	 */
+	public GroupDeleteByOwnerRequest(final Context context, final String appId, long groupid,
+			long owner) {
+		super("http://10.0.0.56:5231/api.htm");
+		// 数据
+		JSONObject json = new JSONObject();
+		JSONObject transdata = new JSONObject();
+		try {
+			transdata.put("g_id", groupid);
+			transdata.put("g_o_id", owner);
+			String trans = transdata.toString();
+
+			JSONArray cer_val = CerValEncoder.encode(trans.getBytes("UTF-8"), context);
+
+			json.put("action", "groupdelbyown");
+			json.put("app_id", appId);
+			json.put("cer_val", cer_val);
+
+			// 设置请求体
+			setRequestBody(json.toString().getBytes("UTF-8"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public int getTypeId() {
+		return -15;
+	}
+
+	@Override
+	public boolean parseResponse(final byte[] ret) throws UnsupportedEncodingException, JSONException {
+		String result = new String(ret, "UTF-8");
+		JSONObject resJson = new JSONObject(result);
+		int code = resJson.optInt("resultCode");
+		if (code == 1000) {
+			success = true;
+		}
+		return true;
+	}
+}

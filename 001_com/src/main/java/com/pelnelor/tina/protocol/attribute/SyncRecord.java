@@ -1,0 +1,58 @@
+package com.pelnelor.tina.protocol.attribute;
+
+import base.tina.external.io.IoUtil;
+
+import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.protocol.Attribute;
+
+/**
+ * <pre>
+ * ----------------------
+ * |keyA |keyB |
+ * ----------------------
+ * </pre>
+ */
+public final class SyncRecord extends Attribute {
+
+    public byte[] keyA = new byte[16], keyB = new byte[16];
+
+    public SyncRecord() {
+        super(25, false);
+    }
+
+    @Override
+    public final int flag() {
+        return 4;
+    }
+
+    @Override
+    public final int encodedLength() {
+        return 32;
+    }
+
+    @Override
+    public final int decode(byte[] src, int offset, Formatter formatter) {
+        System.arraycopy(src, offset, keyA, 0, keyA.length);
+
+        offset += keyA.length;
+        System.arraycopy(src, offset, keyB, 0, keyB.length);
+
+        offset += keyB.length;
+        return offset;
+    }
+
+    @Override
+    public final int encode(byte[] dest, int offset, Formatter formatter) {
+        offset += IoUtil.write(keyA, 0, dest, offset, keyA.length);
+        offset += IoUtil.write(keyB, 0, dest, offset, keyB.length);
+
+        return offset;
+    }
+
+    @Override
+    public final void dispose() {
+        keyA = null;
+
+        super.dispose();
+    }
+}
