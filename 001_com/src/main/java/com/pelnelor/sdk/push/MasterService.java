@@ -182,7 +182,7 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 
 	@Override
 	public void onCreate() {
-		com.pelnelor.tina.android.context.TinaContext.init(this, getString(PushSDK_R.string.sdk_app_domain()), false);
+		com.pelnelor.tina.android.config.TinaConfig.init(this, getString(PushSDK_R.string.sdk_app_domain()), false);
 		super.onCreate();
         instanceId = hashCode();
 		taskService.addListener(this);

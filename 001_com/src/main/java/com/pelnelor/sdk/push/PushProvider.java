@@ -35,7 +35,7 @@ public class PushProvider extends BaseProvider {
     
     @Override
     public boolean onCreate() {
-        com.pelnelor.tina.android.context.TinaContext.init(getContext(), getContext().getString(PushSDK_R.string.sdk_app_domain()));
+        com.pelnelor.tina.android.config.TinaConfig.init(getContext(), getContext().getString(PushSDK_R.string.sdk_app_domain()));
         return super.onCreate();
     }
 }

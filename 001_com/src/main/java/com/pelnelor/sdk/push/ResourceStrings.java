@@ -2,9 +2,9 @@ package com.pelnelor.sdk.push;
 
 import android.content.Context;
 
-import com.pelnelor.tina.android.ipc.framework.resource.ResourceProvider;
+import com.pelnelor.tina.android.ipc.framework.bridge.IResourceStrings;
 
-public final class ResourceStrings implements ResourceProvider {
+public final class ResourceStrings implements IResourceStrings {
 	private Context context;
 
 	public ResourceStrings(Context context) {
@@ -37,18 +37,18 @@ public final class ResourceStrings implements ResourceProvider {
 	}
 
 	@Override
-	public String getSdkUri() {
+	public String getSchemeUri() {
 		return context.getString(PushSDK_R.string.sdk_scheme()) + "://"
 				+ context.getString(PushSDK_R.string.sdk_app_domain());
 	}
 
 	@Override
-	public String getReceivePermission() {
+	public String getVoteReceiverPermission() {
 		return context.getString(PushSDK_R.string.permission_vote());
 	}
 
 	@Override
-	public String getProtectServiceStartAction() {
+	public String getProtectStartAction() {
 		return context.getString(PushSDK_R.string.action_protect_service_start());
 	}
 

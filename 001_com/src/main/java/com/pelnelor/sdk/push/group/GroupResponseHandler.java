@@ -34,17 +34,17 @@ public final class GroupResponseHandler extends IdentifiedItem {
 			case -9 : // 设置app tags
 				TagSetSlotAppRequest tagsslot = (TagSetSlotAppRequest) task;
 				if (tagsslot.success) {
-					AppEntity entity = service.getAccountDao().getAppEntity();
+					AppEntity entity = service.getAccountDao().getAppInfo();
 					entity.markAppTagSubmitted();
-					service.getAccountDao().saveAppEntity(entity);
+					service.getAccountDao().saveAppInfo(entity);
 					Log2.debug("pushsdk", "tagsslot is success");
-					if (PushAPI.resultCallback != null) {
-						PushAPI.resultCallback.result("setAppTags", true, tagsslot.resultCode);
+					if (PushAPI.callBack != null) {
+						PushAPI.callBack.result("setAppTags", true, tagsslot.resultCode);
 					}
 				} else {
 					Log2.debug("pushsdk", "tagsslot is fail");
-					if (PushAPI.resultCallback != null) {
-						PushAPI.resultCallback.result("setAppTags", false, tagsslot.resultCode);
+					if (PushAPI.callBack != null) {
+						PushAPI.callBack.result("setAppTags", false, tagsslot.resultCode);
 					}
 				}
 				isdeal = true;
@@ -55,13 +55,13 @@ public final class GroupResponseHandler extends IdentifiedItem {
 					ClientEntity sdkinfo = service.getSdkInfoDao().getSdkInfo();
 					service.getSdkInfoDao().saveSdkInfo(sdkinfo);
 					Log2.debug("pushsdk", "domain tagsslot is success");
-					if (PushAPI.resultCallback != null) {
-						PushAPI.resultCallback.result("setDomainTags", true, domaintagsslot.resultCode);
+					if (PushAPI.callBack != null) {
+						PushAPI.callBack.result("setDomainTags", true, domaintagsslot.resultCode);
 					}
 				} else {
 					Log2.debug("pushsdk", "domain tagsslot is fail");
-					if (PushAPI.resultCallback != null) {
-						PushAPI.resultCallback.result("setDomainTags", false, domaintagsslot.resultCode);
+					if (PushAPI.callBack != null) {
+						PushAPI.callBack.result("setDomainTags", false, domaintagsslot.resultCode);
 					}
 				}
 				isdeal = true;
@@ -69,9 +69,9 @@ public final class GroupResponseHandler extends IdentifiedItem {
 			case -2 :
 				UidGetRequest uidtask = (UidGetRequest) task;
 				if (uidtask.success) {
-					AppEntity entity = service.getAccountDao().getAppEntity();
+					AppEntity entity = service.getAccountDao().getAppInfo();
 					entity.setUid(uidtask.getUid());
-					service.getAccountDao().saveAppEntity(entity);
+					service.getAccountDao().saveAppInfo(entity);
 					service.requestStatus();
 					Log2.debug("pushsdk", "get uid is success");
 				} else {
@@ -147,9 +147,9 @@ public final class GroupResponseHandler extends IdentifiedItem {
 			case -8 :
 				ReportPushTokenRequest rptoken = (ReportPushTokenRequest) task;
 				if (rptoken.success) {
-					AppEntity entity = service.getAccountDao().getAppEntity();
+					AppEntity entity = service.getAccountDao().getAppInfo();
 					entity.markPushTokenSubmitted();
-					service.getAccountDao().saveAppEntity(entity);
+					service.getAccountDao().saveAppInfo(entity);
 					Log2.debug("pushsdk", "report push token is success");
 				} else {
 					Log2.debug("pushsdk", "report push token is fail");
@@ -159,10 +159,10 @@ public final class GroupResponseHandler extends IdentifiedItem {
 			case -10 :
 				ImRegisterRequest imregister = (ImRegisterRequest) task;
 				if (imregister.success) {
-					AppEntity entity = service.getAccountDao().getAppEntity();
+					AppEntity entity = service.getAccountDao().getAppInfo();
 					entity.setTuid(imregister.getTuid());
 					entity.setUid(imregister.getImIndexId());
-					service.getAccountDao().saveAppEntity(entity);
+					service.getAccountDao().saveAppInfo(entity);
 					service.requestStatus();
 					Log2.debug("pushsdk", "im register is success");
 				} else {
@@ -173,7 +173,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 			case -11 :
 				ImIdListRequest imIdList = (ImIdListRequest) task;
 				if (imIdList.success) {
-					service.getContactDao().saveIdList(imIdList.imIdList);
+					service.getContactDao().updateIndexes(imIdList.imIdList);
 					Log2.debug("pushsdk", "im get idList is success");
 				} else {
 					Log2.debug("pushsdk", "im get idList is fail");
@@ -183,7 +183,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 			case -12 :
 				GroupAddRequest groupadd = (GroupAddRequest) task;
 				if (groupadd.success) {
-					service.getContactDao().saveGroup(groupadd.imUserId, groupadd.groupId);
+					service.getContactDao().bindIndex(groupadd.imUserId, groupadd.groupId);
 					Log2.debug("pushsdk", "im add group is success");
 				} else {
 					Log2.debug("pushsdk", "im add group is fail");

@@ -2,7 +2,7 @@ package com.pelnelor.sdk.push.group;
 
 import android.content.Context;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 
 import java.io.UnsupportedEncodingException;
 
@@ -28,7 +28,7 @@ public final class TagSetSlotAppRequest extends ResponseBody
 			reqObj.put("tags_slot", tags_slot);
 
 			reqObj.put("client_platform", "1");
-			reqObj.put("domain", context.getString(PushSDK_R$string.sdk_app_domain()));
+			reqObj.put("domain", context.getString(PushSDK_R.string.sdk_app_domain()));
 
 			JSONArray cer_val = CerValEncoder.encode(reqObj.toString().getBytes("UTF-8"), context);
 			request.put("action", "tagsetslotapp");

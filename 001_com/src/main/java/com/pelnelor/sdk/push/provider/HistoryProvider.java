@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.util.CerValEncoder;
 
 public class HistoryProvider extends BaseProvider {
@@ -54,7 +54,7 @@ public class HistoryProvider extends BaseProvider {
 		try {
 			db.insert(tableName, null, values);
 			if(callfrom == 0) {
-				Intent in	=	new Intent(context.getString (PushSDK_R$string.action_opensdk_syn()));
+				Intent in	=	new Intent(context.getString (PushSDK_R.string.action_opensdk_syn()));
 				in.setData( Uri.parse( getBaseUri( context ) ) );
 				Bundle bundle	=	new Bundle();
 				bundle.putString("_app_name", context.getPackageName());
@@ -64,7 +64,7 @@ public class HistoryProvider extends BaseProvider {
 				bundle.putParcelable("t_values", values);
 				in.putExtras(bundle);
 				
-				context.sendBroadcast(in, context.getString(PushSDK_R$string.permission_vote()));
+				context.sendBroadcast(in, context.getString(PushSDK_R.string.permission_vote()));
 			}
 			
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class HistoryProvider extends BaseProvider {
 			int	ref	=	db.delete(tableName, selection, selectionArgs);
 			if(callfrom == 0) {
 				
-				Intent in	=	new Intent(context.getString(PushSDK_R$string.action_opensdk_syn()));
+				Intent in	=	new Intent(context.getString(PushSDK_R.string.action_opensdk_syn()));
 				in.setData( Uri.parse( getBaseUri( context ) ) );
 				Bundle bundle	=	new Bundle();
 				bundle.putString("_app_name", context.getPackageName());
@@ -95,7 +95,7 @@ public class HistoryProvider extends BaseProvider {
 				bundle.putStringArray("t_selectionArgs", selectionArgs);
 				in.putExtras(bundle);
 				
-				context.sendBroadcast(in, context.getString(PushSDK_R$string.permission_vote()));
+				context.sendBroadcast(in, context.getString(PushSDK_R.string.permission_vote()));
 			}
 			return	ref;
 			
@@ -109,7 +109,7 @@ public class HistoryProvider extends BaseProvider {
 		try {
 			int	ref	=	db.update(tableName, values, selection, selectionArgs);
 			if(callfrom == 0) {
-				Intent in	=	new Intent(context.getString (PushSDK_R$string.action_opensdk_syn()));
+				Intent in	=	new Intent(context.getString (PushSDK_R.string.action_opensdk_syn()));
 				in.setData(Uri.parse(getBaseUri(context)));
 				Bundle bundle	=	new Bundle();
 				bundle.putString("_app_name", context.getPackageName());
@@ -120,7 +120,7 @@ public class HistoryProvider extends BaseProvider {
 				bundle.putStringArray("t_selectionArgs", selectionArgs);
 				in.putExtras(bundle);
 				
-				context.sendBroadcast(in, context.getString(PushSDK_R$string.permission_vote()));
+				context.sendBroadcast(in, context.getString(PushSDK_R.string.permission_vote()));
 			}
 			
 			return	ref;

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.util.CerValEncoder;
 
 public class SdkInfoProvider extends BaseProvider {
@@ -60,7 +60,7 @@ public class SdkInfoProvider extends BaseProvider {
         try {
             db.insert(tableName, null, values);
             if (callfrom == 0) {
-                Intent in = new Intent(context.getString(PushSDK_R$string
+                Intent in = new Intent(context.getString(PushSDK_R.string
                         .action_opensdk_syn()));
                 in.setData(Uri.parse(getBaseUri(context)));
                 Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class SdkInfoProvider extends BaseProvider {
                 bundle.putParcelable("t_values", values);
                 in.putExtras(bundle);
 
-                context.sendBroadcast(in, context.getString(PushSDK_R$string
+                context.sendBroadcast(in, context.getString(PushSDK_R.string
                         .permission_vote()));
             }
 
@@ -94,7 +94,7 @@ public class SdkInfoProvider extends BaseProvider {
             int ref = db.delete(tableName, selection, selectionArgs);
             if (callfrom == 0) {
 
-                Intent in = new Intent(context.getString(PushSDK_R$string
+                Intent in = new Intent(context.getString(PushSDK_R.string
                         .action_opensdk_syn()));
                 in.setData(Uri.parse(getBaseUri(context)));
                 Bundle bundle = new Bundle();
@@ -106,7 +106,7 @@ public class SdkInfoProvider extends BaseProvider {
                 bundle.putStringArray("t_selectionArgs", selectionArgs);
                 in.putExtras(bundle);
 
-                context.sendBroadcast(in, context.getString(PushSDK_R$string
+                context.sendBroadcast(in, context.getString(PushSDK_R.string
                         .permission_vote()));
             }
             return ref;
@@ -122,7 +122,7 @@ public class SdkInfoProvider extends BaseProvider {
         try {
             int ref = db.update(tableName, values, selection, selectionArgs);
             if (callfrom == 0) {
-                Intent in = new Intent(context.getString(PushSDK_R$string
+                Intent in = new Intent(context.getString(PushSDK_R.string
                         .action_opensdk_syn()));
                 in.setData(Uri.parse(getBaseUri(context)));
                 Bundle bundle = new Bundle();
@@ -134,7 +134,7 @@ public class SdkInfoProvider extends BaseProvider {
                 bundle.putStringArray("t_selectionArgs", selectionArgs);
                 in.putExtras(bundle);
 
-                context.sendBroadcast(in, context.getString(PushSDK_R$string
+                context.sendBroadcast(in, context.getString(PushSDK_R.string
                         .permission_vote()));
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.util.CerValEncoder;
 import com.pelnelor.tina.protocol.attribute.TokenAttribute;
 
@@ -21,7 +21,7 @@ public final class MessageHistoryDao {
    }
 
    public final void insert2(int sequence, String id, byte[] msgId, long expiresAt, boolean isKey) {
-      String domain = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+      String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       ContentValues vals = new ContentValues();
       vals.put("local_id", sequence);
       vals.put("guid", id);
@@ -36,13 +36,13 @@ public final class MessageHistoryDao {
    }
 
    public final void deleteByLocalId(int sequence) {
-      String domain = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+      String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       this.context.getContentResolver().delete(this.uri, "domain=? and local_id=?", new String[] { domain, String.valueOf(sequence) });
    }
 
    public final ArrayList getHistory(int msgId) {
       ArrayList history2 = null;
-      String domain = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+      String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       Cursor c = this.context.getContentResolver().query(this.uri, null, "domain=?  and local_id<>?", new String[] { domain, String.valueOf(-1) }, null);
       if (c != null) {
          try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.pelnelor.sdk.push.PushSDK_R$string;
+import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.db.bean.ClientEntity;
 import com.pelnelor.sdk.push.util.CerValEncoder;
 
@@ -29,7 +29,7 @@ public final class SdkInfoDao {
    }
 
    public final ClientEntity getSdkInfo() {
-      String domain = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+      String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       String[] agrs = new String[] { domain };
       Cursor c = null;
       ClientEntity clnt = null;
@@ -82,7 +82,7 @@ public final class SdkInfoDao {
    }
 
    public final long getLogUploadTime() {
-      String domain = this.context.getResources().getString(PushSDK_R$string.sdk_app_domain());
+      String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       String[] agrs = new String[] { domain };
       Cursor c = null;
       long logUploadTime = -1L;
