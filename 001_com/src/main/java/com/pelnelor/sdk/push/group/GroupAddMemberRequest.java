@@ -24,7 +24,7 @@ public final class GroupAddMemberRequest extends HttpTask {
 	 */
 	public GroupAddMemberRequest(final Context context, final String appId, long groupid,
 			final JSONArray groupMember) {
-		super("http://10.0.0.56:5231/api.htm");
+		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		// 数据
 		JSONObject json = new JSONObject();
 		JSONObject transdata = new JSONObject();

@@ -19,7 +19,7 @@ public final class GroupInfosByIdsRequest extends ResponseBody
 
 	public GroupInfosByIdsRequest(Context context, String appId, JSONArray groupIds)
 	{
-		super("http://10.0.0.56:5231/api.htm");
+		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		JSONObject request = new JSONObject();
 		JSONObject requestObject = new JSONObject();
 		try

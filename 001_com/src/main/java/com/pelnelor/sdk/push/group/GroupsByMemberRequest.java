@@ -18,7 +18,7 @@ public final class GroupsByMemberRequest extends ResponseBody
 
 	public GroupsByMemberRequest(Context context, String appId, long member_id)
 	{
-		super("http://10.0.0.56:5231/api.htm");
+		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		JSONObject request = new JSONObject();
 		JSONObject groupObject = new JSONObject();
 		try

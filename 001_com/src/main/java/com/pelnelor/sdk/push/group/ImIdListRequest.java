@@ -16,7 +16,7 @@ public final class ImIdListRequest extends ResponseBody
 
 	public ImIdListRequest(Context context, String appId, JSONArray imIds)
 	{
-		super("http://10.0.0.56:5231/api.htm");
+		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		JSONObject request = new JSONObject();
 		JSONObject requestObject = new JSONObject();
 		try

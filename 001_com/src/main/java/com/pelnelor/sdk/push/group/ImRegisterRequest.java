@@ -18,7 +18,7 @@ public final class ImRegisterRequest extends ResponseBody
 
 	public ImRegisterRequest(Context context, String appId, String platformType, String tuid, String cIndex)
 	{
-		super("http://10.0.0.56:5231/api.htm");
+		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		JSONObject request = new JSONObject();
 		JSONObject reqObj = new JSONObject();
 		this.tuid = tuid;
