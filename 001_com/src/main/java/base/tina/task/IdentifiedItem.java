@@ -1,6 +1,6 @@
 package base.tina.task;
 
-import base.tina.core.task.api.RequestCallback;
+import base.tina.a.b.control.RequestCallback;
 
 public abstract class IdentifiedItem
   implements RequestCallback {
@@ -15,7 +15,7 @@ public abstract class IdentifiedItem
   }
   
   @Override
-  public final int getId() {
+  public final int getSerial() {
     return this.id;
   }
   

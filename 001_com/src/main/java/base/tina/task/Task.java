@@ -1,25 +1,26 @@
 package base.tina.task;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import base.tina.core.task.api.Cancelable;
-import base.tina.core.task.api.Dispatchable;
+import base.tina.a.b.control.Ready;
+import base.tina.a.b.control.Stoppable;
+import base.tina.a.b.control.Tag;
+import base.tina.a.b.control.WakeMode;
 import base.tina.core.task.api.HandlerState;
 import base.tina.core.task.api.Resource;
-import base.tina.core.task.api.TaskCallback;
-import base.tina.core.task.api.TaskHandler;
-import base.tina.core.task.api.WakeMode;
 
-public abstract class Task extends TaskBase implements Cancelable {
+public abstract class Task extends TaskBase implements Stoppable {
 	public volatile int priority2;
 	public Object payload;
-	public TaskCallback callback;
+	public Ready callback;
 	public volatile int key;
 	public volatile int slot;
 	public volatile int retries;
-	protected TaskHandler handler;
+	protected Tag handler;
 	protected transient TaskExecutor dispatcher;
 	protected Thread worker;
 	public Resource resource;
@@ -48,7 +49,7 @@ public abstract class Task extends TaskBase implements Cancelable {
 		this(key, null);
 	}
 
-	private Task(int key, TaskHandler handler) {
+	private Task(int key, Tag handler) {
 		this.key = key;
 		this.handler = null;
 		this.lock = new ReentrantLock();
@@ -57,7 +58,7 @@ public abstract class Task extends TaskBase implements Cancelable {
 
 	protected final void clearHandler() {
 		if (this.handler != null) {
-			TaskHandler current = this.handler;
+			Tag current = this.handler;
 			int state = HandlerState.value;
 		}
 
@@ -65,8 +66,8 @@ public abstract class Task extends TaskBase implements Cancelable {
 
 	@Override
 	public void dispose() {
-		if ((this.callback != null) && (this.callback.isBound())) {
-			TaskCallback current = this.callback;
+		if ((this.callback != null) && (this.callback.isReady())) {
+			Ready current = this.callback;
 		}
 		this.callback = null;
 		this.payload = null;
@@ -92,16 +93,16 @@ public abstract class Task extends TaskBase implements Cancelable {
 		}
 	}
 
-	public final void enqueue(Dispatchable item) {
+	public final void enqueue(base.tina.a.b.control.Task item) {
 		enqueueWithMode(item, WakeMode.NOWAKE_UP);
 	}
 
-	public final void enqueueWithMode(Dispatchable item, WakeMode wake) {
+	public final void enqueueWithMode(base.tina.a.b.control.Task item, WakeMode wake) {
 		boolean added = false;
-		int priority = getPriority();
+		int priority = getBindSerial();
 		if (this.dispatcher != null) {
-			if (item.getPriority() == 0) {
-				item.setPriority(priority);
+			if ((item != null) && (item.getBindSerial() == 0)) {
+				item.setBindSerial(priority);
 			}
 			TaskExecutor executor = this.dispatcher;
 			if ((item != null) && (!item.isStarted())) {
@@ -205,6 +206,15 @@ public abstract class Task extends TaskBase implements Cancelable {
 		this.pending = false;
 		this.running = false;
 		this.discarded = false;
+	}
+
+	/** The task's work, run by the executor's worker. */
+	public abstract void execute() throws IOException, TimeoutException;
+
+	/** Stops the task: it is not run again, and a run in progress is interrupted. */
+	public void abort() {
+		this.aborted = true;
+		interruptWorker();
 	}
 
 	public void discard() {

@@ -3,10 +3,10 @@ package base.tina.task;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.tina.core.task.api.Dispatchable;
+import base.tina.a.b.control.Task;
 
 public abstract class TaskBase
-  implements Dispatchable {
+  implements Task {
   protected volatile boolean active = true;
   protected byte attempts;
   private Map attributes;
@@ -65,13 +65,22 @@ public abstract class TaskBase
   }
   
   @Override
-  public final int getPriority() {
+  public final int getBindSerial() {
     return this.priority;
   }
   
   @Override
-  public final void setPriority(int prio) {
+  public final void setBindSerial(int prio) {
     priority = prio;
+  }
+  
+  // Makes the item dispatchable again; the exception stays for its handler.
+  public void reset() {
+    this.started = false;
+  }
+  
+  public boolean isRepeating() {
+    return false;
   }
   
   @Override

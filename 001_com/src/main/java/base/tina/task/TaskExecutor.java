@@ -1,10 +1,9 @@
 package base.tina.task;
 
-import base.tina.core.task.api.Disposable;
-import base.tina.core.task.api.Dispatchable;
-import base.tina.core.task.api.RequestCallback;
-import base.tina.core.task.api.TaskCallback;
-import base.tina.core.task.api.TaskHandler;
+import base.tina.a.b.control.Cancelable;
+import base.tina.a.b.control.Ready;
+import base.tina.a.b.control.RequestCallback;
+import base.tina.a.b.control.Tag;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -15,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class TaskExecutor
-  implements Disposable, Comparator {
+  implements Cancelable, Comparator {
   protected static TaskExecutor instance;
   final ReentrantLock mainLock = new ReentrantLock();
   
@@ -45,12 +44,12 @@ public class TaskExecutor
     lock.lock();
     try {
       while (!executor.pendingTasks.isEmpty()) {
-        Dispatchable item = (Dispatchable)executor.pendingTasks.poll();
+        base.tina.a.b.control.Task item = (base.tina.a.b.control.Task)executor.pendingTasks.poll();
         item.clearStarted();
         if (item.tryAttempt()) {
           boolean handled = false;
           if (!executor.handlersById.isEmpty()) {
-            int handlerId = item.getPriority();
+            int handlerId = item.getBindSerial();
             if (handlerId != 0) {
               RequestCallback handler = (RequestCallback)executor.handlersById.get(handlerId);
               if ((handler != null) && (handler.isEnabled())) {
@@ -124,9 +123,9 @@ public class TaskExecutor
     return null;
   }
   
-  private final boolean dispatchTo(Dispatchable item, RequestCallback handler) {
-    int i = item.getTypeCode();
-    return (i != -2147483648) && (i != 2147483647) ? item.hasException() ? handler.handleError(item, this) : handler.handle(item, this) : false;
+  private final boolean dispatchTo(base.tina.a.b.control.Task item, RequestCallback handler) {
+    int i = item.getCode();
+    return (i != -2147483648) && (i != 2147483647) ? item.hasException() ? handler.handleError(item, this) : handler.handleResult(item, this) : false;
   }
   
   public final RequestCallback removeHandler(int id) {
@@ -161,8 +160,8 @@ public class TaskExecutor
     if (lock.tryLock()) {
       try {
         Set keys = this.handlersById.keySet();
-        if ((handler.getId() != 0) && (!keys.contains(Integer.valueOf(handler.getId())))) {
-          this.handlersById.put(Integer.valueOf(handler.getId()), handler);
+        if ((handler.getSerial() != 0) && (!keys.contains(Integer.valueOf(handler.getSerial())))) {
+          this.handlersById.put(Integer.valueOf(handler.getSerial()), handler);
           registered = true;
         }
       } finally {
@@ -177,7 +176,7 @@ public class TaskExecutor
   }
   
   public final boolean scheduleAfter(Task task, long delay, int priority) {
-    return scheduleWithOptions(task, false, -1, 3600000L, (byte)0, null, null, 0, null, -5);
+    return scheduleWithOptions(task, false, -1, delay, (byte)0, null, null, 0, null, priority);
   }
   
   public final boolean scheduleImmediate(Task task, boolean urgent) {
@@ -191,7 +190,7 @@ public class TaskExecutor
     }
     if ((!task.running) && (!task.pending) && (!task.discarded)) {
       task.dispatcher = this;
-      task.setPriority(priority);
+      task.setBindSerial(priority);
       TaskQueue queue = this.taskQueue;
       task.slot = (urgent ? queue.waiting.incrementAndGet() : 0);
       added = queue.offer(task);
@@ -199,7 +198,7 @@ public class TaskExecutor
     return added;
   }
   
-  public final boolean scheduleWithOptions(Task task, boolean urgent, int priority2, long delay, byte repeat, Object payload, TaskHandler handler, int retries, TaskCallback callback, int priority) {
+  public final boolean scheduleWithOptions(Task task, boolean urgent, int priority2, long delay, byte repeat, Object payload, Tag handler, int retries, Ready callback, int priority) {
     boolean added = false;
     if (task == null) {
       throw new NullPointerException();

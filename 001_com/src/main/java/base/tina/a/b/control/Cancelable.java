@@ -1,6 +1,6 @@
 package base.tina.a.b.control;
 
 public interface Cancelable{
-	void cancel();
-	boolean isDone();
+	void dispose();
+	boolean isDisposable();
 }

@@ -3,8 +3,8 @@ package base.tina.a.b.control;
 import base.tina.task.TaskExecutor;
 
 public interface RequestCallback {
-	boolean isReady();
-	boolean accept(Task task, TaskExecutor executor);
-	boolean handle(Task task, TaskExecutor executor);
-	int getState();
+	boolean isEnabled();
+	boolean handleResult(Task task, TaskExecutor executor);
+	boolean handleError(Task task, TaskExecutor executor);
+	int getSerial();
 }

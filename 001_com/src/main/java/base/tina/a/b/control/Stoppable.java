@@ -1,5 +1,5 @@
 package base.tina.a.b.control;
 
 public interface Stoppable extends Cancelable{
-	
+	boolean isCancelled();
 }

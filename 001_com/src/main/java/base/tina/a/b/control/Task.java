@@ -2,13 +2,13 @@ package base.tina.a.b.control;
 
 public interface Task extends Cancelable, Coded{
 	
-	void setProgress(int i);
-	void start();
-	void stop();
-	boolean isRunning();
-	boolean isPaused();
-	int getProgress();
-	boolean isFailed();
-	Exception getError();
-	boolean isCancelled();
+	void setBindSerial(int i);
+	void markStarted();
+	void clearStarted();
+	boolean isStarted();
+	boolean canUseAnyHandler();
+	int getBindSerial();
+	boolean hasException();
+	Exception getException();
+	boolean tryAttempt();
 }

@@ -1,6 +1,6 @@
 package base.tina.a.b.task;
 
-import base.tina.core.task.Task;
+import base.tina.task.Task;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,7 @@ public abstract class TimedTask extends Task{
 		}
 	}
 	@Override public final void discard() {
-		timerQueued = true;
+		queued = true;
 		super.discard();
 	} 
 }

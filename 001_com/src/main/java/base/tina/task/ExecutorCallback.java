@@ -1,0 +1,5 @@
+package base.tina.task;
+
+/** A hook an executor subclass may hand out from createCallback(). */
+public interface ExecutorCallback {
+}
