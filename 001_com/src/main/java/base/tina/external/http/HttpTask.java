@@ -1,7 +1,7 @@
 package base.tina.external.http;
 
 import base.tina.a.b.control.WakeMode;
-import base.tina.core.task.Task;
+import base.tina.task.Task;
 
 import java.io.ByteArrayInputStream;
 import java.net.URI;
@@ -33,16 +33,16 @@ public final class HttpTask extends Task {
 		return -12287;
 	}
 
-	@Override public final void cancel() {
+	@Override public final void dispose() {
 		if(request != null)
 			request.abort();
 		if(client != null) client.getConnectionManager().shutdown();
 		client = null;
-		if(isFailed() && source != null){
+		if(hasException() && source != null){
 			source.reset();
 		}
 		source = null;
-		super.cancel();
+		super.dispose();
 	}
 
 	@Override public final void execute()  {
@@ -75,6 +75,9 @@ public final class HttpTask extends Task {
 				throw new Exception("Http response code is : " + httpResponse.getStatusLine().getStatusCode());
 			}
 		} catch (Throwable e) {
+			// the failure goes to the body's handler as an ErrorTask; the worker then disposes this task
+			setException(e instanceof Exception ? (Exception) e : new Exception(e));
+			enqueueWithMode(new ErrorTask(source, getException()), WakeMode.WAKE_UP);
 			throw sneakyThrow(e);
 		}
 	}

@@ -12,7 +12,7 @@ public abstract class ResponseBody extends TaskBase {
 	byte[] data;
 	InputStream stream;
 	long length;
-	public boolean ready;
+	public boolean success;
 
 	public ResponseBody(String url) {this.url = url;}
 	
