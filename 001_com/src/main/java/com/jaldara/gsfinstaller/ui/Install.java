@@ -302,7 +302,8 @@ public class Install {
 				if (unzipping.contains(steps.get(current - 1))) {
 					return;
 				}
-			} else if (result.getStatus() == EventStatus.REBOOT) {
+			} else if (result.getStatus() == EventStatus.REBOOT && !GiService.NO_ROOT) {
+				// after installs through the system installer the prompt follows its last APK (110)
 				new InstallActivityClosure7((InstallActivity) mContext).run();
 			}
 			next();
