@@ -2,12 +2,12 @@ package com.jaldara.gsfinstaller.ui;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.gsfinstaller.oneplus.R;
 
 public class LoginActivity$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final LoginActivity target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, android.R.id.button1, "field 'button1'");
         target.button1 = view;

@@ -20,7 +20,6 @@ import com.jaldara.gsfinstaller.App;
 import com.jaldara.gsfinstaller.util.DexLoder;
 import com.jaldara.gsfinstaller.util.GameLoftParames;
 import com.jaldara.gsfinstaller.util.InstallCheck;
-import com.jaldara.gsfinstaller.util.InstallCheck$GOOGLE;
 import com.jaldara.gsfinstaller.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -136,7 +135,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         App.activityResumed();
         String json = installCheck.check(this);
-        if (installCheck.google != InstallCheck$GOOGLE.ALL) {
+        if (installCheck.google != InstallCheck.GOOGLE.ALL) {
             installCheck.setJsonThenConvert2Result(json);
             Intent intent = new Intent();
             intent.setClassName(this.getPackageName(), this.getPackageName() + ".ui.InstallActivity");

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.gsfinstaller.oneplus.R;
 import com.jaldara.gsfinstaller.App;
-import com.jaldara.gsfinstaller.util.eu.inmite.android.lib.dialogs.BaseDialogFragment$Builder;
+import com.jaldara.gsfinstaller.util.eu.inmite.android.lib.dialogs.BaseDialogFragment;
 import com.jaldara.gsfinstaller.util.eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,7 +17,7 @@ public class MarketScoreDialog extends SimpleDialogFragment {
     private static final String TAG = "market_score";
 
     @Override
-    protected BaseDialogFragment$Builder build(final BaseDialogFragment$Builder builder) {
+    protected BaseDialogFragment.Builder build(final BaseDialogFragment.Builder builder) {
         builder.setMessage(R.string.mzw_score_msg);
         builder.setPositiveButton(R.string.mzw_score_positive,
                 new View.OnClickListener() {

@@ -1,6 +1,6 @@
 /*
  * Changes the permission mode of one file as root. When the shared executor is still running, it
- * remounts /system read-write and runs chmod with the payload's mode and path through Shell$SU. It
+ * remounts /system read-write and runs chmod with the payload's mode and path through Shell.SU. It
  * reports onStart and onChangeStatus, then either onEnd or onError with the no-root code.
  */
 package com.jaldara.gsfinstaller.data.thread;
@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.jaldara.gsfinstaller.App;
 import com.jaldara.gsfinstaller.data.model.Chmod;
-import com.jaldara.gsfinstaller.util.libsuperuser.Shell$SU;
+import com.jaldara.gsfinstaller.util.libsuperuser.Shell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ChmodEvent extends BaseEvent<Chmod> {
                     + shellQuote(String.valueOf(dto.getFile())));
             // A null reply is treated as missing root; any other reply, even an empty list, leads
             // to onEnd.
-            List<String> rs = Shell$SU.run(commands);
+            List<String> rs = Shell.SU.run(commands);
             if (rs == null) {
                 result.setCode(EventResult.CODE_NO_ROOT);
                 result.setMsg(EventResult.MSG_NO_ROOT);

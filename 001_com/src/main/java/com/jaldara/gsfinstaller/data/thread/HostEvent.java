@@ -16,7 +16,7 @@ import com.jaldara.gsfinstaller.data.exception.HostExistsException;
 import com.jaldara.gsfinstaller.data.exception.NoRootException;
 import com.jaldara.gsfinstaller.data.model.Host;
 import com.jaldara.gsfinstaller.util.RunDebugger;
-import com.jaldara.gsfinstaller.util.libsuperuser.Shell$SU;
+import com.jaldara.gsfinstaller.util.libsuperuser.Shell;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -92,7 +92,7 @@ public class HostEvent extends BaseEvent<Host> {
                 }
             }
         }
-        if (!Shell$SU.available()) {
+        if (!Shell.SU.available()) {
             throw new NoRootException("no root");
         }
         if (onlyShellInjectionCanExecute()) {
@@ -114,7 +114,7 @@ public class HostEvent extends BaseEvent<Host> {
         commands.add("mount -o rw,remount /system");
         // The file is made world-writable so the app process can then open it with FileWriter.
         commands.add("chmod 777 " + path);
-        List<String> rs = Shell$SU.run(commands);
+        List<String> rs = Shell.SU.run(commands);
         if (rs == null) {
             throw new NoRootException("no root");
         }
