@@ -72,8 +72,8 @@ public class Utils {
 
         Item g = new Item(0);
         g.key = "Gameloft";
-        g.title = GameLoftParames.getInstance(context).getName();
-        g.stateType = State.INSTALL;
+        g.setTitle(GameLoftParames.getInstance(context).getName());
+        g.setStateType(State.INSTALL);
         list.add(1, g);
         return list;
     }

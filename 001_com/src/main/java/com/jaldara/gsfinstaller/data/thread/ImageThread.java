@@ -11,6 +11,7 @@ import java.net.URI;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.ProtocolException;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -46,7 +47,7 @@ public class ImageThread implements Runnable {
     client.getParams().setParameter("http.protocol.allow-circular-redirects", true);
     DefaultRedirectHandler defaultRedirectHandler = new DefaultRedirectHandler() {
       @Override
-      public URI getLocationURI(HttpResponse response, HttpContext context) {
+      public URI getLocationURI(HttpResponse response, HttpContext context) throws ProtocolException {
         URI uri = super.getLocationURI(response, context);
         return uri;
       }

@@ -105,37 +105,12 @@ public class InstallEvent extends BaseEvent<Install> {
     final int size = installList.size();
     if (installList == null || installList.size() == 0) return;
     if (App.isActivityVisible()) {
-      new SimpleDialogFragment() {
-        @Override
-        protected Builder build(Builder builder) {
-          builder.setTitle(R.string.mzw_dialog_title);
-          builder.setMessage(mContext.getString(R.string.mzw_install_prompt, size));
-          builder.setPositiveButton(android.R.string.ok, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-              dismiss();
-              for (int i = 0; i < installList.size(); i++) {
-                if (!TextUtils.isEmpty(installList.get(i)) && executor.isExecute()) {
-                  Utils.installApkFromSystem(mContext, "/mnt/sdcard/jaldara/com.jaldara.gsfinstaller/"
-                      + Utils.replaceNullAndSdcard(installList.get(i)),
-                      i != installList.size() - 1 ? 0 : 110);
-                  GiService.NO_ROOT = true;
-                }
-              }
-              endCallback(result);
-            }
-          });
-          builder.setNegativeButton(android.R.string.cancel, new View.OnClickListener() {
-            @Override
-            public void onClick(View arg0) {
-              dismiss();
-              errorCallback(result);
-            }
-          });
-          return builder;
-        }
-      }.show(((FragmentActivity) mContext).getSupportFragmentManager(), "noRootInstall");
+      // a named public static class: the fragment manager refuses anonymous fragments
+      InstallDialog dialog = new InstallDialog();
+      dialog.event = this;
+      dialog.installList = installList;
+      dialog.size = size;
+      dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "noRootInstall");
 
     } else {
       ((FragmentActivity) mContext).runOnUiThread(new Runnable() {
@@ -154,6 +129,42 @@ public class InstallEvent extends BaseEvent<Install> {
         }
       }
       endCallback(result);
+    }
+  }
+
+  public static class InstallDialog extends SimpleDialogFragment {
+    InstallEvent event;
+    List<String> installList;
+    int size;
+
+    @Override
+    protected Builder build(Builder builder) {
+      builder.setTitle(R.string.mzw_dialog_title);
+      builder.setMessage(event.mContext.getString(R.string.mzw_install_prompt, size));
+      builder.setPositiveButton(android.R.string.ok, new View.OnClickListener() {
+
+        @Override
+        public void onClick(View view) {
+          dismiss();
+          for (int i = 0; i < installList.size(); i++) {
+            if (!TextUtils.isEmpty(installList.get(i)) && event.executor.isExecute()) {
+              Utils.installApkFromSystem(event.mContext, "/mnt/sdcard/jaldara/com.jaldara.gsfinstaller/"
+                  + Utils.replaceNullAndSdcard(installList.get(i)),
+                  i != installList.size() - 1 ? 0 : 110);
+              GiService.NO_ROOT = true;
+            }
+          }
+          event.endCallback(event.result);
+        }
+      });
+      builder.setNegativeButton(android.R.string.cancel, new View.OnClickListener() {
+        @Override
+        public void onClick(View arg0) {
+          dismiss();
+          event.errorCallback(event.result);
+        }
+      });
+      return builder;
     }
   }
 }
