@@ -23,11 +23,11 @@ public class DexLoder {
 
     public String getRom(Context context) {
         if (!property("ro.miui.ui.version.name").isEmpty())
-            return "miui";
+            return Constant.ROM_MIUI;
         if (Build.DISPLAY.toLowerCase().contains("flyme") || !property("ro.flyme.published").isEmpty())
-            return "flyme";
+            return Constant.ROM_FLYME;
         if (!property("ro.build.version.opporom").isEmpty() || !property("ro.build.version.oplusrom").isEmpty())
-            return "coloros";
+            return Constant.ROM_COLOROS;
         return "";
     }
 
