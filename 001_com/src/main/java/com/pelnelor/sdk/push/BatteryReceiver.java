@@ -24,7 +24,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (service.sdkManager != null) {
+		if (service.client != null) {
 			if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 				int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 				int changePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
@@ -35,9 +35,9 @@ final class BatteryReceiver extends BroadcastReceiver {
 					// 具体哪一种充电类型，由 changePlug == BatteryManager.BATTERY_PLUGGED_AC 判断
 					System.out.println("开始充电了" + string);
 					// 距记录时间超过6小时则重新安排日志上传
-					if (NetworkUtil.isNetworkAvailable(service) && service.sdkManager.isLogUploadEnabled()) {
+					if (NetworkUtil.isNetworkAvailable(service) && service.client.isLogUploadEnabled()) {
 						if (chargeRecord == null) {
-							chargeRecord = service.sdkManager.getSdkInfoDao();
+							chargeRecord = service.client.getSdkInfoDao();
 						}
 						if (chargeRecord == null) {
 							chargeRecord = new SdkInfoDao(service);
@@ -48,16 +48,16 @@ final class BatteryReceiver extends BroadcastReceiver {
 							if (service.logUploadTask == null) {
 								service.logUploadTask = new LogFileUploadTask(service, service.getString(PushSDK_R.string.sdk_app_domain()));
 							}
-							if (service.logUploadTask.isRunning()) {
+							if (service.logUploadTask.isStarted()) {
 								service.logUploadTask.reset();
 							}
-							service.taskScheduler.schedule(service.logUploadTask, 3600000L, -5);
+							service.taskService.scheduleAfter(service.logUploadTask, 3600000L, -5);
 						}
 					}
 				} else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
 					System.out.println("停止充电了");
 					if (service.logUploadTask != null) {
-						service.logUploadTask.cancel();
+						service.logUploadTask.dispose();
 					}
 				}
 			}

@@ -25,7 +25,7 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 
 	BatteryReceiver batteryReceiver;
 
-	LogFileUploadTask serviceHelper;
+	LogFileUploadTask logUploadTask;
 
 	private int instanceId;
 
@@ -39,24 +39,24 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 	long windowStartTime = -1;
 
 	@Override
-	public int getState() {
+	public int getSerial() {
         return instanceId;
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isEnabled() {
         return true;
 	}
 
 	@Override
-	public boolean accept(Task paramTask, TaskExecutor paramTaskExecutor) {
+	public boolean handleResult(Task paramTask, TaskExecutor paramTaskExecutor) {
         Log2.info("TGX_MA", "HR:" + paramTask.toString());
          return true;
 	}
 
 	@Override
-	public boolean handle(Task paramTask, TaskExecutor paramTaskExecutor) {
-		Log2.infoWithThrowable("TGX_MA", "EC:" + paramTask.toString(), paramTask.getError());
+	public boolean handleError(Task paramTask, TaskExecutor paramTaskExecutor) {
+		Log2.infoWithThrowable("TGX_MA", "EC:" + paramTask.toString(), paramTask.getException());
 		return true;
 	}
 	private static BroadcastReceiver getConnectivityReceiver() {

@@ -11,8 +11,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import base.tina.task.Task;
-import base.tina.core.task.listener.RequestCallback;
-import base.tina.external.http.RequestHttpClient;
+import base.tina.a.b.control.RequestCallback;
+import base.tina.external.http.HttpTask;
 
 import com.pelnelor.sdk.push.core.PushCore;
 import com.pelnelor.sdk.push.core.PushHandler;
@@ -78,7 +78,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 
 			UidGetRequest uidGetRequest = new UidGetRequest(app_id, appKey,
 					String.valueOf(l), tdm, s);
-			RequestHttpClient requestHttpClient = new RequestHttpClient(
+			HttpTask requestHttpClient = new HttpTask(
 					uidGetRequest);
 			requestQueue.submit(requestHttpClient, false,
 					dataListener.getSerial());
@@ -92,7 +92,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 			while (true) {
 				if (!localIterator.hasNext()) {
 					String appId = getString(PushSDK_R.string.sdk_appid());
-					requestQueue.submit(new RequestHttpClient(new GroupAddRequest(
+					requestQueue.submit(new HttpTask(new GroupAddRequest(
 							this, appId, paramLong, localJSONArray)), false,
 							this.dataListener.getSerial());
 					return;
@@ -117,7 +117,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 					localJSONException.printStackTrace();
 				}
 			}
-			requestQueue.submit(new RequestHttpClient(new GroupInfosByIdsRequest(
+			requestQueue.submit(new HttpTask(new GroupInfosByIdsRequest(
 					this, app_id, localJSONArray)), false, dataListener.getSerial());
 		}
 	}
@@ -133,7 +133,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 			while (true) {
 				if (!localIterator.hasNext()) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
-					requestQueue.submit(new RequestHttpClient(
+					requestQueue.submit(new HttpTask(
 							new GroupAddMemberRequest(this, app_id, groupId,
 									localJSONArray)), false, this.dataListener
 							.getSerial());
@@ -152,7 +152,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 			while (true) {
 				if (!localIterator.hasNext()) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
-					requestQueue.submit(new RequestHttpClient(
+					requestQueue.submit(new HttpTask(
 							new GroupDeleteMemberRequest(this, app_id,
 									groupId, localJSONArray)), false,
 							this.dataListener.getSerial());
@@ -189,7 +189,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 	public final void fetchOfflineMessages(long channelId, String guid, int start, int rows) {
 		if (NetworkUtil.isConnected(this)) {
 			String app_id = getString(PushSDK_R.string.sdk_appid());
-			RequestHttpClient reqClient = new RequestHttpClient(
+			HttpTask reqClient = new HttpTask(
 					new OfflineImRequest(
 							"http://offline.msgservice.example/imOffline?guid="
 									+ guid + "&start=" + 0
@@ -220,7 +220,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 							+ currentDate + "&row="
 							+ 10 + "&channel="
 							+ 1);
-			RequestHttpClient reqClient = new RequestHttpClient(
+			HttpTask reqClient = new HttpTask(
 					offlineTaskRequest);
 			requestQueue.submit(reqClient, false, dataListener.getSerial());
 		}
@@ -394,7 +394,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 							if (NetworkUtil.isConnected(this)) {
 								String app_id = getString(PushSDK_R.string.sdk_appid());
 								String appKey = getString(PushSDK_R.string.sdk_appkey());
-								requestQueue.submit(new RequestHttpClient(new TagSetSlotAppRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
+								requestQueue.submit(new HttpTask(new TagSetSlotAppRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
 							}
 						} catch (JSONException localJSONException) {
 							localJSONException.printStackTrace();
@@ -412,7 +412,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 							if (NetworkUtil.isConnected(this)) {
 								String app_id = getString(PushSDK_R.string.sdk_appid());
 								String appKey = getString(PushSDK_R.string.sdk_appkey());
-								requestQueue.submit(new RequestHttpClient(new TagSetSlotRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
+								requestQueue.submit(new HttpTask(new TagSetSlotRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
 							}
 						} catch (JSONException localJSONException) {
 							localJSONException.printStackTrace();
@@ -426,7 +426,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 						long cidTemp = localClientInfo.getClientIndex();
 						if (NetworkUtil.isConnected(this)) {
 							String app_id = getString(PushSDK_R.string.sdk_appid());
-							requestQueue.submit(new RequestHttpClient(new ReportPushTokenRequest(this, app_id, localPushToken, String.valueOf(cidTemp))), false, dataListener.getSerial());
+							requestQueue.submit(new HttpTask(new ReportPushTokenRequest(this, app_id, localPushToken, String.valueOf(cidTemp))), false, dataListener.getSerial());
 						}
 					}
 					CerValEncoder.syncClientIndex(this, localClientInfo.getClientIndex());
@@ -479,7 +479,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 								localJSONException1.printStackTrace();
 							}
 						}
-						requestQueue.submit(new RequestHttpClient(new ImIdListRequest(this, localString, localJSONArray)), false, this.dataListener.getSerial());
+						requestQueue.submit(new HttpTask(new ImIdListRequest(this, localString, localJSONArray)), false, this.dataListener.getSerial());
 						break;
 					}
 					String str1 = (String) localIterator.next();
@@ -495,8 +495,8 @@ public class SdkService extends BaseService implements IResourceStrings,
 				if (NetworkUtil.isConnected(this)) {
 					String localString = getString(PushSDK_R.string.sdk_appid());
 					ImRegisterRequest localImRegister = new ImRegisterRequest(this, localString, str2, str1, String.valueOf(l1));
-					RequestHttpClient localRequestHttpClient = new RequestHttpClient(localImRegister);
-					requestQueue.submit(localRequestHttpClient, false, dataListener.getSerial());
+					HttpTask localHttpTask = new HttpTask(localImRegister);
+					requestQueue.submit(localHttpTask, false, dataListener.getSerial());
 				}
 				break;
 			}
@@ -512,7 +512,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 				long l2 = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
 				if (NetworkUtil.isConnected(this)) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
-					requestQueue.submit(new RequestHttpClient(
+					requestQueue.submit(new HttpTask(
 							new GroupsByMemberRequest(this, app_id, l2)),
 							false, dataListener.getSerial());
 				}
@@ -523,8 +523,8 @@ public class SdkService extends BaseService implements IResourceStrings,
 				long l = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
 				if (NetworkUtil.isConnected(this)) {
 					String localString = getString(PushSDK_R.string.sdk_appid());
-					RequestHttpClient localRequestHttpClient = new RequestHttpClient(new GroupDeleteByOwnerRequest(this, localString, groupId, l));
-					requestQueue.submit(localRequestHttpClient, false,
+					HttpTask localHttpTask = new HttpTask(new GroupDeleteByOwnerRequest(this, localString, groupId, l));
+					requestQueue.submit(localHttpTask, false,
 							dataListener.getSerial());
 				}
 				break;

@@ -2,7 +2,7 @@ package com.pelnelor.sdk.push.group;
 
 import android.content.Context;
 
-import base.tina.external.http.HttpTask;
+import base.tina.external.http.ResponseBody;
 
 import com.pelnelor.sdk.push.util.CerValEncoder;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 按照创建者和群ID删除群
  */
-public final class GroupDeleteByOwnerRequest extends HttpTask {
+public final class GroupDeleteByOwnerRequest extends ResponseBody {
 
 	/**
 	 * @param appId 推送服务 appid
@@ -40,7 +40,7 @@ public final class GroupDeleteByOwnerRequest extends HttpTask {
 			json.put("cer_val", cer_val);
 
 			// 设置请求体
-			setRequestBody(json.toString().getBytes("UTF-8"));
+			setData(json.toString().getBytes("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,12 +48,12 @@ public final class GroupDeleteByOwnerRequest extends HttpTask {
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getCode() {
 		return -15;
 	}
 
 	@Override
-	public boolean parseResponse(final byte[] ret) throws UnsupportedEncodingException, JSONException {
+	public boolean parse(final byte[] ret) throws UnsupportedEncodingException, JSONException {
 		String result = new String(ret, "UTF-8");
 		JSONObject resJson = new JSONObject(result);
 		int code = resJson.optInt("resultCode");

@@ -49,7 +49,7 @@ public final class GroupInfosByIdsRequest extends ResponseBody
 		JSONObject jsonObject = new JSONObject(new String(response, "UTF-8"));
 		if (jsonObject.optInt("resultCode") == 1000)
 		{
-			ready = true;
+			success = true;
 			JSONObject returnObject = jsonObject.optJSONObject("returnObject");
 			groupInfos = new ArrayList();
 			JSONArray list = returnObject.optJSONArray("list");

@@ -5,7 +5,7 @@ import base.tina.external.io.IoUtil;
 import base.tina.log.Log2;
 import base.tina.task.IdentifiedItem;
 import base.tina.task.TaskExecutor;
-import base.tina.task.Task;
+import base.tina.a.b.control.Task;
 
 import com.pelnelor.sdk.push.PushAPI;
 import com.pelnelor.sdk.push.SdkService;
@@ -30,7 +30,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 	@Override
 	public boolean handleResult(final Task task, final TaskExecutor executor) {
 		boolean isdeal = false;
-		switch (task.getTypeId()) {
+		switch (task.getCode()) {
 			case -9 : // 设置app tags
 				TagSetSlotAppRequest tagsslot = (TagSetSlotAppRequest) task;
 				if (tagsslot.success) {
@@ -244,7 +244,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 	public boolean handleError(final Task task, final TaskExecutor executor) {
 		boolean isdeal = false;
 		ErrorTask excetask = (ErrorTask) task;
-		switch (excetask.sourceTask.getTypeId()) {
+		switch (excetask.sourceTask.getCode()) {
 			case -6 :
 				Log2.error("pushsdk", "report push offline msg is exception:" + excetask.getException()
 						.toString());

@@ -48,7 +48,7 @@ public final class GroupsByMemberRequest extends ResponseBody
 		JSONObject jsonObject = new JSONObject(new String(response, "UTF-8"));
 		if (jsonObject.optInt("resultCode") == 1000)
 		{
-			ready = true;
+			success = true;
 			JSONObject returnObject = jsonObject.optJSONObject("returnObject");
 			groups = new ArrayList();
 			JSONArray list = returnObject.optJSONArray("list");

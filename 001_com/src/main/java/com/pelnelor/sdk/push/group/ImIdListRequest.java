@@ -48,7 +48,7 @@ public final class ImIdListRequest extends ResponseBody
 		{
 			JSONObject returnObject = jsonObject.optJSONObject("returnObject");
 			imIdList = returnObject.optJSONArray("list");
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

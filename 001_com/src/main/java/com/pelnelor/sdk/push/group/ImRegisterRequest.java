@@ -54,7 +54,7 @@ public final class ImRegisterRequest extends ResponseBody
 			JSONObject returnObject = jsonObject.optJSONObject("returnObject");
 			imIndexId = returnObject.optLong("im_index_id");
 			imUsrId = returnObject.optString("im_usr_id");
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

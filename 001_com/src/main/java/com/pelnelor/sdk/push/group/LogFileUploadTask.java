@@ -93,7 +93,7 @@ public final class LogFileUploadTask extends Task
 	}
 
 	@Override
-	public final void cancel()
+	public final void dispose()
 	{
 		if (uploadRequest != null)
 		{
@@ -104,11 +104,11 @@ public final class LogFileUploadTask extends Task
 			httpClient.getConnectionManager().shutdown();
 		}
 		httpClient = null;
-		super.cancel();
+		super.dispose();
 	}
 
 	@Override
-	public final void doWork()
+	public final void execute()
 	{
 		try
 		{

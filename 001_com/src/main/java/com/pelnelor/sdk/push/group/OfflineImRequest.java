@@ -32,7 +32,7 @@ public final class OfflineImRequest extends ResponseBody
 			JSONObject resultObject = jsonObject.optJSONObject("result");
 			offlineIm = resultObject.optJSONArray("offline_im");
 			total = resultObject.optInt("total");
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

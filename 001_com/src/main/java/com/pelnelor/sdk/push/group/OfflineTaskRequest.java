@@ -29,7 +29,7 @@ public final class OfflineTaskRequest extends ResponseBody
 		if (jsonObject.optInt("resultCode") == 1000)
 		{
 			offlineTasks = jsonObject.getJSONArray("offlineTask");
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

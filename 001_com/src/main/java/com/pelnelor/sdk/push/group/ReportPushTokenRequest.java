@@ -50,7 +50,7 @@ public final class ReportPushTokenRequest extends ResponseBody
 		JSONObject jsonObject = new JSONObject(new String(response, "UTF-8"));
 		if (jsonObject.optInt("resultCode") == 1000)
 		{
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

@@ -55,7 +55,7 @@ public final class TagSetSlotAppRequest extends ResponseBody
 		resultCode = jsonObject.optInt("resultCode");
 		if (resultCode == 1000)
 		{
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

@@ -56,7 +56,7 @@ public final class TagSetSlotRequest extends ResponseBody
 		resultCode = jsonObject.optInt("resultCode");
 		if (resultCode == 1000)
 		{
-			ready = true;
+			success = true;
 		}
 		return true;
 	}

@@ -48,7 +48,7 @@ public final class UidGetRequest extends ResponseBody
 		{
 			JSONObject resultObject = jsonObject.optJSONObject("returnObject");
 			uid = resultObject.optLong("uid");
-			ready = true;
+			success = true;
 		}
 		return true;
 	}
