@@ -8,6 +8,8 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
@@ -97,9 +101,16 @@ public class StandInServer {
 	private final Map<String, Endpoint> endpoints = Collections.synchronizedMap(new LinkedHashMap<String, Endpoint>());
 	public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
-	private StandInServer(String host, int port) throws IOException {
+	private StandInServer(String host, int port, SSLContext tls) throws IOException {
 		this.host = host;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 16);
+		InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(host), port);
+		if (tls == null) {
+			server = HttpServer.create(address, 16);
+		} else {
+			HttpsServer https = HttpsServer.create(address, 16);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			server = https;
+		}
 		server.createContext("/", this::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
@@ -107,7 +118,12 @@ public class StandInServer {
 
 	/** Starts the stand-in for a host name of stubs/hosts on the port its URLs imply. */
 	public static StandInServer start(String host, int port) throws IOException {
-		return new StandInServer(host, port);
+		return new StandInServer(host, port, null);
+	}
+
+	/** The same over HTTPS, with the certificate and key that {@code tls} holds. */
+	public static StandInServer startHttps(String host, int port, SSLContext tls) throws IOException {
+		return new StandInServer(host, port, tls);
 	}
 
 	/** Registers the endpoint that answers a path. */

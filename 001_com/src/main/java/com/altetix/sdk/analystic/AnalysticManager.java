@@ -52,12 +52,8 @@ public class AnalysticManager {
 			reportData = new LoginEvent(context);
 		reportData.setPauseTimestamp(currentTimeSeconds());
 		
-		try {
-			ReportRecord tmp = (ReportRecord) reportData.clone();
-			RecordUploader.getInstance().addRecord(context, tmp);
-		} catch (CloneNotSupportedException e) {
-			e.printStackTrace();
-		}
+		LoginEvent tmp = (LoginEvent) reportData.clone();
+		RecordUploader.getInstance().addRecord(context, tmp);
 		
 	}
 	public void onExit(Context context) {

@@ -32,4 +32,8 @@ public enum CacheConfig {
     public String getFileName() {
         return fileName;
     }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.altetix.sdk.push.ApiException;
+import com.altetix.sdk.push.HttpUtil;
+
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 public class CachedErrorReporter extends Thread{
     private Context context;
@@ -22,7 +24,7 @@ public class CachedErrorReporter extends Thread{
         if (context == null) {
             Log.e("", "context is null");
         } else {
-            errorCache = new ErrorCacheStore(CacheConfig2.ERROR_MSG_CACHE);
+            errorCache = new ErrorCacheStore(CacheConfig.ERROR_MSG_CACHE);
             //获取本地存储的错误消息，尝试上传
             
             String cachedErrorContent = null;
@@ -40,16 +42,16 @@ public class CachedErrorReporter extends Thread{
                 
                 String content = sbBuilder.toString();
                 Log.d("ReportCachedErrorTask", "cachedErrorContent -----> " + content);
-                Map<String, String> headers = new HashMap<String, String>();
+                HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("charset", "UTF-8");
                 headers.put("App-id", AppInfoUtils.getAppId(context));
                 try {
 					final String URL = "https://api.crashreport.example/push-v1/data/crashdumps";
-                    HttpUtils.post(URL, content, headers);
+                    HttpUtil.postText(URL, content, headers);
                     errorCache.clearCache(context);
                     Log.d("ReportCachedErrorTask", "uploadCachedErrorMsg success");
-                } catch (HttpStatusException y1) {
+                } catch (ApiException y1) {
                     Log.d("ReportCachedErrorTask", "uploadCachedErrorMsg fail");
                     y1.printStackTrace();
                 } catch (IOException e) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.altetix.sdk.push.ToastThread;
+
 import java.lang.Thread.UncaughtExceptionHandler;
 
 public class CrashHandler implements UncaughtExceptionHandler {
@@ -51,7 +53,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			return;
 		// 尝试把错误上传到服务器
 		ErrorMsg errorMsg = buildErrorMsg(ex);
-		ErrorSendTask sendTask = new ErrorSendTask(context);
+		ToastThread sendTask = new ToastThread(context);
 		sendTask.start();
 		ErrorReportTask task = new ErrorReportTask(context,errorMsg);
 		task.start();

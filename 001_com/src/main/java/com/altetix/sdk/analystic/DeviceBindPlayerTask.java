@@ -11,6 +11,9 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import com.altetix.sdk.push.ApiException;
+import com.altetix.sdk.push.HttpUtil;
+
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,9 +49,9 @@ public class DeviceBindPlayerTask extends BaseTask<Object> {
         headers.put("App-id", AppInfoUtils.getAppId(context));
         try {
             // The body bytes use the platform default charset.
-            HttpUtils.post(ApiEndpoints.deviceBindUrl, new ByteArrayEntity(content.getBytes()), headers);
+            HttpUtil.postEntity(ApiEndpoints.deviceBindUrl, new ByteArrayEntity(content.getBytes()), headers);
             AppLogger.logDebug("DeviceBindPlayerTask", "record update response success:" + content);
-        } catch (HttpStatusException e) {
+        } catch (ApiException e) {
             AppLogger.logDebug("DeviceBindPlayerTask", "record update response failure code:" + e.getCode() + "| content:" + content);
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ public class DeviceTokenStore {
         byte[] deviceToken = null;
         String deviceTokenStr = sharedPref.getString("device_token", null);
         if (TextUtils.isEmpty(deviceTokenStr)) {
-            AppLogger.log("NgdsAppBean", "deviceTokenStr is null");
+            AppLogger.logDebug("NgdsAppBean", "deviceTokenStr is null");
         } else {
             deviceToken = HexUtils.fromHexString(deviceTokenStr);
         }

@@ -2,9 +2,6 @@ package com.altetix.sdk.analystic;
 
 import android.content.Context;
 
-import com.altetix.sdk.analystic.FileCache.CacheEditor;
-import com.altetix.sdk.analystic.FileCache.CacheSnapshot;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -13,9 +10,9 @@ public class ErrorCacheStore {
     private String dirName;
     private long maxSize;
 
-    public ErrorCacheStore(CacheConfig2 config) {
-        this.key = config.getKey();
-        this.dirName = config.getDirName();
+    public ErrorCacheStore(CacheConfig config) {
+        this.key = config.getCacheKey();
+        this.dirName = config.getFileName();
         this.maxSize = config.getMaxSize();
     }
 

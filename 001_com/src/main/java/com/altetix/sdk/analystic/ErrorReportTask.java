@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.altetix.sdk.push.ApiException;
+import com.altetix.sdk.push.HttpUtil;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +31,7 @@ public class ErrorReportTask extends Thread {
 
     private void uploadErrorContent(String cachedErrorContent){
         final String URL = "https://api.crashreport.example/push-v1/data/crashdumps";
-        Map<String, String> headers = new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/json");
         headers.put("charset", "UTF-8");
         headers.put("App-id", AppInfoUtils.getAppId(context));
@@ -46,10 +48,10 @@ public class ErrorReportTask extends Thread {
         Log.d("", "errorContent -----> " + errorContent);
 
         try {
-            HttpUtils.post(URL, errorContent, headers);
+            HttpUtil.postText(URL, errorContent, headers);
             errorCache.clearCache(context);
             Log.d("", "uploadErrorMsg success");
-        } catch (HttpStatusException y1) {
+        } catch (ApiException y1) {
             Log.d("", "uploadErrorMsg fail");
             saveToCache();
             y1.printStackTrace();
@@ -107,7 +109,7 @@ public class ErrorReportTask extends Thread {
                 e.printStackTrace();
                 return;
             }
-            errorCache = new ErrorCacheStore(CacheConfig2.ERROR_MSG_CACHE);
+            errorCache = new ErrorCacheStore(CacheConfig.ERROR_MSG_CACHE);
             if (this.finished){
                 saveToCache();
             } else {

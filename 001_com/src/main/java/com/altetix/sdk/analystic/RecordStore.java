@@ -36,7 +36,7 @@ public enum RecordStore {
      */
     public String readRecords(Context ctx) throws IOException {
         FileCache cache = openCache(ctx);
-        FileCache.CacheSnapshot snapshot = cache.get(recordKey);
+        CacheSnapshot snapshot = cache.get(recordKey);
         String content = null;
         if (snapshot != null) {
             content = snapshot.getString(0);
@@ -55,7 +55,7 @@ public enum RecordStore {
     public void appendRecord(Context ctx, String content) throws IOException {
         if (content != null) {
             FileCache cache = openCache(ctx);
-            FileCache.CacheEditor edit = cache.edit(recordKey);
+            CacheEditor edit = cache.edit(recordKey);
             edit.set(0, content);
             edit.commit();
             cache.close();

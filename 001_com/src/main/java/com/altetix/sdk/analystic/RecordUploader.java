@@ -8,10 +8,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.altetix.sdk.push.ApiException;
+import com.altetix.sdk.push.HttpUtil;
+
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONException;
 
-public class RecordUploader implements UploadLooper.UploadCallback {
+public class RecordUploader implements UploadCallback {
 
     private static RecordUploader sInstance;
 
@@ -43,20 +46,20 @@ public class RecordUploader implements UploadLooper.UploadCallback {
     }
 
     private void uploadContent(final Context context, final String content, String fallbackDataSource) {
-        AppLogger.log("RecordUpdateHandler", "reportContent: " + content);
+        AppLogger.logDebug("RecordUpdateHandler", "reportContent: " + content);
         HashMap<String, String> properties = new HashMap<String, String>();
         properties.put("Content-Type", "application/json");
         properties.put("charset", "UTF-8");
         properties.put("UTF-8", "gzip");
         properties.put("App-id", AppInfoUtils.getAppId(context));
         try {
-            HttpUtils.post(ApiEndpoints.recordDataUrl, new ByteArrayEntity(content.getBytes()), properties);
-            AppLogger.log("RecordUpdateHandler", "record update response success:"
+            HttpUtil.postEntity(ApiEndpoints.recordDataUrl, new ByteArrayEntity(content.getBytes()), properties);
+            AppLogger.logDebug("RecordUpdateHandler", "record update response success:"
                     + content);
             RecordStore.INSTANCE.clearRecords(context);
-        } catch (HttpStatusException e) {
-            AppLogger.log("RecordUpdateHandler", "record update response failure code:"
-                    + e.getStatusCode() + "| content:" + content);
+        } catch (ApiException e) {
+            AppLogger.logDebug("RecordUpdateHandler", "record update response failure code:"
+                    + e.getCode() + "| content:" + content);
             cacheContent(context, fallbackDataSource);
             e.printStackTrace();
         } catch (IOException e) {
@@ -77,10 +80,10 @@ public class RecordUploader implements UploadLooper.UploadCallback {
     }
 
     @Override
-    public void flushRecords(Context context) {
+    public void execute(Context context) {
 
         if (context == null) {
-            AppLogger.log("RecordUpdateHandler", "context is null");
+            AppLogger.logDebug("RecordUpdateHandler", "context is null");
         }
         List<BaseEvent> records = drainPendingRecords();
         if (records.size() > 0) {
@@ -95,11 +98,11 @@ public class RecordUploader implements UploadLooper.UploadCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AppLogger.log("RecordUpdateHandler", "toUploadContent:"
+            AppLogger.logDebug("RecordUpdateHandler", "toUploadContent:"
                     + recordsContent.toString());
             // If the network is not connected, then cache
             if (!AppInfoUtils.isNetworkConnected(context)) {
-                AppLogger.log("RecordUpdateHandler", "cached");
+                AppLogger.logDebug("RecordUpdateHandler", "cached");
                 cacheContent(context, recordsContent.toString());
             } else {
                 // If the network is connected, read the local cache
@@ -109,7 +112,7 @@ public class RecordUploader implements UploadLooper.UploadCallback {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                AppLogger.log("RecordUpdateHandler", "cached content :" + cachedContent);
+                AppLogger.logDebug("RecordUpdateHandler", "cached content :" + cachedContent);
                 // Upload when the content is large enough or WiFi is connected
                 boolean canUpload = false;
                 if (isOversized(recordsContent.toString() + cachedContent) || AppInfoUtils.isWifiConnected(context)) {
@@ -117,7 +120,7 @@ public class RecordUploader implements UploadLooper.UploadCallback {
                 }
                 String fallbackDataSource = recordsContent.toString();
                 if (canUpload) {
-                    AppLogger.log("RecordUpdateHandler", "start uploading...");
+                    AppLogger.logDebug("RecordUpdateHandler", "start uploading...");
                     // Merge cached records into the batch report
                     if (!TextUtils.isEmpty(cachedContent)) {
                         recordsContent.insert(0, cachedContent);
@@ -130,7 +133,7 @@ public class RecordUploader implements UploadLooper.UploadCallback {
                 } else {
                     // Not on WiFi and below the size threshold: keep
                     // accumulating records in the cache
-                    AppLogger.log("RecordUpdateHandler", "save to cache");
+                    AppLogger.logDebug("RecordUpdateHandler", "save to cache");
                     cacheContent(context, fallbackDataSource);
                 }
             }
@@ -144,10 +147,10 @@ public class RecordUploader implements UploadLooper.UploadCallback {
             pendingRecords.add(record);
         }
 
-        if (!uploadLooper.post(mainContext, this)) {
+        if (!uploadLooper.addTask(mainContext, this)) {
             synchronized (this) {
                 initLooper();
-                uploadLooper.post(mainContext, this);
+                uploadLooper.addTask(mainContext, this);
             }
         }
     }

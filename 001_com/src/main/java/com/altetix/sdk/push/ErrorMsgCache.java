@@ -2,6 +2,11 @@ package com.altetix.sdk.push;
 
 import android.content.Context;
 
+import com.altetix.sdk.analystic.CacheConfig;
+import com.altetix.sdk.analystic.CacheEditor;
+import com.altetix.sdk.analystic.CacheSnapshot;
+import com.altetix.sdk.analystic.FileCache;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -12,19 +17,19 @@ public class ErrorMsgCache {
 
 	private long maxSize;
 
-	public ErrorMsgCache(ErrorCacheType errorCacheType) {
+	public ErrorMsgCache(CacheConfig errorCacheType) {
 		cacheKey = errorCacheType.getCacheKey();
 		fileName = errorCacheType.getFileName();
 		maxSize = errorCacheType.getMaxSize();
 	}
 
-	private DiskLruCache openCache(Context context) throws IOException {
+	private FileCache openCache(Context context) throws IOException {
 		if (context == null) {
 			throw new IllegalArgumentException("context is null");
 		}
 		File filesDir = context.getFilesDir();
 		File fileDir = new File(filesDir, fileName);
-		return DiskLruCache.open(fileDir, 3, 1, maxSize);
+		return FileCache.open(fileDir, 3, 1, maxSize);
 	}
 
 	/**
@@ -35,8 +40,8 @@ public class ErrorMsgCache {
 	 * @throws IOException
 	 */
 	public synchronized String readCache(Context context) throws IOException {
-		DiskLruCache cache = openCache(context);
-		DiskLruCache.Snapshot snapshot = cache.get(cacheKey);
+		FileCache cache = openCache(context);
+		CacheSnapshot snapshot = cache.get(cacheKey);
 		String result = null;
 		if (snapshot != null) {
 			result = snapshot.getString(0);
@@ -51,8 +56,8 @@ public class ErrorMsgCache {
 	public void appendCache(Context context, String newErrorMsg)
 			throws IOException {
 		if (newErrorMsg != null) {
-			DiskLruCache cache = openCache(context);
-			DiskLruCache.Editor editor = cache.edit(cacheKey);
+			FileCache cache = openCache(context);
+			CacheEditor editor = cache.edit(cacheKey);
 			editor.set(0, newErrorMsg + ",");
 			editor.commit();
 			cache.close();
@@ -60,7 +65,7 @@ public class ErrorMsgCache {
 	}
 
 	public synchronized void clearCache(Context context) throws IOException {
-		DiskLruCache cache = openCache(context);
+		FileCache cache = openCache(context);
 		cache.remove(cacheKey);
 		cache.close();
 	}

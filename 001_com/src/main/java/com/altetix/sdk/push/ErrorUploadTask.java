@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.altetix.sdk.analystic.CacheConfig;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +125,7 @@ public class ErrorUploadTask extends Thread {
 			e.printStackTrace();
 			return;
 		}
-		cache = new ErrorMsgCache(ErrorCacheType.ERROR_MSG_CACHE);
+		cache = new ErrorMsgCache(CacheConfig.ERROR_MSG_CACHE);
 		if (finished) {
 			restoreCache();
 			return;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.altetix.sdk.analystic.CacheConfig;
+
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -26,7 +28,7 @@ public class ReportCachedErrorTask extends Thread {
 			Log.e("", "context is null");
 			return;
 		}
-		cache = new ErrorMsgCache(ErrorCacheType.ERROR_MSG_CACHE);
+		cache = new ErrorMsgCache(CacheConfig.ERROR_MSG_CACHE);
 		String cachedErrorContent = null;
 		try {
 			cachedErrorContent = cache.readCache(context);
