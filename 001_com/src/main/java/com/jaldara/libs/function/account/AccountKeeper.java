@@ -94,9 +94,7 @@ public class AccountKeeper {
 	 * @param user
 	 */
 	public void deleteUserData(User user) {
-		String key = SecurityUtils
-				.getMd5(user.getFromid() <= 0 ? user.getUsername()
-						: (user.getOpenid() + user.getFromid()));
+		String key = SecurityUtils.getMd5(user.getUsername());
 		dataStore.delete(key);
 	}
 
@@ -106,9 +104,7 @@ public class AccountKeeper {
 	 * @param data
 	 */
 	public void deleteUserData(UserData data) {
-		String key = SecurityUtils
-				.getMd5(data.getFromId() <= 0 ? data.getUserName()
-						: (data.getOpenid() + data.getFromId()));
+		String key = SecurityUtils.getMd5(data.getUserName());
 		dataStore.delete(key);
 	}
 

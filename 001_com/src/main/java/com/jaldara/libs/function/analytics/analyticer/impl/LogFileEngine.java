@@ -301,6 +301,7 @@ public class LogFileEngine implements Analyticer {
 
 			}
 		});
+		dao.asyncDoAPI();
 	}
 
 	@Override
