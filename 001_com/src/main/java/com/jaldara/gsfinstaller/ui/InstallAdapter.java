@@ -60,6 +60,8 @@ public class InstallAdapter extends SingleTypeAdapter<InstallAdapter.Item> imple
     @Inject
     SingleThreadExecutor executor;
 
+    public enum State {CHECKED, PROGRESS, INSTALL, REPAIR, BROKEN, UNINSTALL, LOGIN, UPDATE}
+
     public static class Item {
 
         /**
@@ -74,10 +76,10 @@ public class InstallAdapter extends SingleTypeAdapter<InstallAdapter.Item> imple
         public int type;
 
         private int iconId = -1;
-        private int titleColor;
-        private String title;
+        private int titleColor = android.graphics.Color.BLACK;
+        public String title;
         private String detail;
-        private State stateType;
+        public State stateType;
         public String key;
         private boolean checked;
 
