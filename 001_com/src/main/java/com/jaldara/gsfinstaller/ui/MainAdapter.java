@@ -90,7 +90,6 @@ public class MainAdapter extends SingleTypeAdapter<MainAdapter$ScanItem> {
     public void setProgress(int pos, int progress) {
         MainAdapter$ScanItem seil = datas.get(pos);
         seil.progress = progress;
-        update(pos, seil);
         notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ public class MzwReceriver extends ExtPushReceiver {
 						String basePath = CommonUtil.getBasePath(App.instance);
 						File folder = new File(basePath + splashPath);
 						if(!folder.exists() || !folder.isDirectory()){
-							folder.mkdir();
+							folder.mkdirs();
 						}
 						File jsonFile = new File(folder, "splash");
 						if(jsonFile.exists()){

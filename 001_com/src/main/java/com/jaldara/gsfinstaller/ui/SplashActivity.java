@@ -221,6 +221,7 @@ public class SplashActivity extends Activity {
 		super.onResume();
 		App.activityResumed();
 		if (mHandler != null && jumpTask != null) {
+			mHandler.removeCallbacks(jumpTask);
 			mHandler.postDelayed(jumpTask, 2000);
 		}
 		System.out.println("==============onResume==============");
