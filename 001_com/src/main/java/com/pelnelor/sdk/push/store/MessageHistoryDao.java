@@ -58,7 +58,7 @@ public final class MessageHistoryDao {
                   msg.token = c.getBlob(originColumn);
                   msg.expiresAt = c.getLong(stampColumn);
                   if (c.getInt(typeColumn) == 1) {
-                     msg.setKeyed();
+                     msg.setActive();
                   }
                   history2.add(msg);
                }

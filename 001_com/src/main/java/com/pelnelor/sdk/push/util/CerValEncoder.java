@@ -140,13 +140,15 @@ public final class CerValEncoder {
 		if (context == null)
 			return;
 		try {
-			String name = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-			if (logWriter == null || !name.equals(logName)) {
+			File dir = logDir(context, TinaConfig.domain);
+			File file = new File(dir, new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+			if (logWriter == null || !file.getPath().equals(logName)) {
 				cleanUp(context);
-				File dir = logDir(context, TinaConfig.domain);
 				dir.mkdirs();
-				logWriter = new FileWriter(new File(dir, name), true);
-				logName = name;
+				// LogFileUploadTask keeps its read and write flags beside the data folder
+				new File(dir.getParentFile(), "lock").mkdirs();
+				logWriter = new FileWriter(file, true);
+				logName = file.getPath();
 			}
 			logWriter.write(System.currentTimeMillis() + "|" + clientIndex + "|" + line + "\n");
 			logWriter.flush();
