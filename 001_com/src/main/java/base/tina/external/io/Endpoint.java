@@ -77,7 +77,7 @@ public abstract class Endpoint implements Cancelable {
      * 终止消息处理，断开后续节点
      */
     @Override
-    public void cancel() {
+    public void dispose() {
         // Walks the next links and clears each one in turn, so this node's next ends as null; prev
         // links are left as they were.
         while (next != null) {
@@ -200,7 +200,7 @@ public abstract class Endpoint implements Cancelable {
     public abstract ProcessResult checkBackward(Session conn, Object result);
 
     @Override
-    public final boolean isDone() {
+    public final boolean isDisposable() {
         return !disabled;
     }
 

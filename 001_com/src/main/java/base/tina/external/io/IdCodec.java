@@ -19,10 +19,10 @@ public final class IdCodec {
 			return -1L;
 		}
 		final byte[] aMost = new byte[8], aLeast = new byte[8];
-		for (int j = i; j < 16; j += 2) {
+		for (int j = 0; j < 16; j += 2) {
 			int k = j >> 1;
-			aMost[k] = bArray[j];
-			aLeast[k] = bArray[j + 1];
+			aMost[k] = bArray[i + j];
+			aLeast[k] = bArray[i + j + 1];
 		}
 		long lMost = IoUtil.readLong(aMost, 0);
 		long lLeast = IoUtil.readLong(aLeast, 0);

@@ -46,7 +46,7 @@ public final class Session extends TaskBase implements Waitable {
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getCode() {
         return 0x1001;
     }
 
@@ -64,8 +64,8 @@ public final class Session extends TaskBase implements Waitable {
         stream = null;
 
         // The timer is cancelled only if it reports done; it is dropped in either case.
-        if (listener != null && listener.isDone())
-            listener.cancel();
+        if (listener != null && listener.isDisposable())
+            listener.dispose();
         listener = null;
         tail = null;
         head = null;

@@ -46,7 +46,7 @@ public abstract class Attribute extends TaskBase implements Scheduled, Codec
 	}
 
 	@Override
-	public final int getTypeCode()
+	public final int getCode()
 	{
 		return type;
 	}
@@ -122,7 +122,7 @@ public abstract class Attribute extends TaskBase implements Scheduled, Codec
 
 	public final byte[] toBytes(final ProtocolContext ctx)
 	{
-		final byte[] data  = new byte[(isKeyed()? 7 + 36 : 7) + encodedLength()];
+		final byte[] data  = new byte[((key != null) && isKeyed()? 7 + 36 : 7) + encodedLength()];
 		      int    off   = 0;
 
 		off += IoUtil.writeByte(this.flags,  data, off);

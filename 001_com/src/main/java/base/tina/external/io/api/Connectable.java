@@ -1,8 +1,8 @@
 package base.tina.external.io.api;
 
-import base.tina.core.task.api.IConnection;
+import base.tina.a.b.control.Waitable;
 
-public interface Connectable extends IConnection {
+public interface Connectable extends Waitable {
 
 	boolean isOpen();
 

@@ -1,11 +1,11 @@
 package base.tina.external.io.api;
 
-import base.tina.core.task.api.IQueueItem;
+import base.tina.a.b.control.Task;
 
-public interface Scheduled extends IQueueItem, Comparable {
+public interface Scheduled extends Task, Comparable {
 
 	int getPriority();
 
-	long getDeadline();
+	long getTimestamp();
 
 }

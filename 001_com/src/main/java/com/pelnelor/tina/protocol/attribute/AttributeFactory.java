@@ -21,19 +21,20 @@ public final class AttributeFactory
 			case 2 : { attr = new EndpointAttribute(); } break;
 			case 3 : { attr = new PairAttribute(); } break;
 			case 4 : { attr = new NonceAttribute();   } break;
+			case 5 : { attr = new UriAttribute();   } break;
 			case 6 : { attr = new DeviceInfoMessage();} break;
 			case 7 : { attr = new SecretMessage();} break;
 			case 16 : { attr = new TimestampedRecord();} break;
 			case 17 : { attr = new SessionStatus();} break;
+			case 18 : { attr = new KeyExchange();} break;
 			case 19 : { attr = new ShortRecord();} break;
-			case 25 : { attr = new ExtendedRecord();} break;
-			case 32 : { attr = new TimedPairRecord();} break;
-			case 33 : { attr = new SyncRecord();} break;
+			case 25 : { attr = new SyncRecord();} break;
+			case 32 : { attr = new ExtendedRecord();} break;
+			case 33 : { attr = new TimedPairRecord();} break;
 			case 35 : { attr = new ExtendedTimestampRecord();} break;
 			case 36 : { attr = new CounterRecord();} break;
-			case 37 : { attr = new AckAttribute();} break;
+			case 37 : { attr = new ShortOnlyRecord();} break;
 			case 38 : { attr = new NackAttribute();} break;
-			case 39 : { attr = new ShortOnlyRecord();} break;
 			case 49 : { attr = new PingAttribute();} break;
 			case 50 : { attr = new TokenAttribute();} break;
 			case 51 : { attr = new ShortAttribute();} break;
@@ -46,7 +47,7 @@ public final class AttributeFactory
 		}
 
 		if((attr != null))
-			attr.setSerial(attribute);
+			attr.setBindSerial(attribute);
 
 		return attr;
 	}

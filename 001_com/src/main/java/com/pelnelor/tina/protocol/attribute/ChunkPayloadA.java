@@ -16,12 +16,12 @@ public final class ChunkPayloadA extends KeyedEntry {
     }
 
     @Override
-    public final int getSerial() {
+    public final int getCode() {
         return 0x101;
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 1;
     }
 }

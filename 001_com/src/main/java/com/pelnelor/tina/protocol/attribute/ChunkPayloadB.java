@@ -16,12 +16,12 @@ public final class ChunkPayloadB extends KeyedEntry {
     }
 
     @Override
-    public final int getSerial() {
+    public final int getCode() {
         return 0x102;
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 1;
     }
 }

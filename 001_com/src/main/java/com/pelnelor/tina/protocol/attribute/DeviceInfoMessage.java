@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol.attribute;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 public final class DeviceInfoMessage extends Attribute {
@@ -22,7 +22,7 @@ public final class DeviceInfoMessage extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -52,7 +52,7 @@ public final class DeviceInfoMessage extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         int start = offset;
         sourceMac = IoUtil.readMac(src, offset);
 
@@ -145,7 +145,7 @@ public final class DeviceInfoMessage extends Attribute {
     }
 
     @Override
-    public final int encode(byte dest[], int offset, Formatter formatter) {
+    public final int encode(byte dest[], int offset, ProtocolContext formatter) {
         offset += IoUtil.writeMac(sourceMac, dest, offset);
         offset += IoUtil.writeMac(targetMac, dest, offset);
 

@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol.attribute;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 import java.nio.ByteBuffer;
@@ -23,7 +23,7 @@ public final class ExtendedRecord extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -34,7 +34,7 @@ public final class ExtendedRecord extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         version = IoUtil.readUnsignedShort(src, offset);
         offset += 2;
 
@@ -63,7 +63,7 @@ public final class ExtendedRecord extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.writeShort(version, dest, offset);
         offset += IoUtil.writeLong(sentAt, dest, offset);
         offset += IoUtil.writeLong(createdAt, dest, offset);

@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol.attribute;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 import java.nio.ByteBuffer;
@@ -24,7 +24,7 @@ public final class ExtendedTimestampRecord extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -40,7 +40,7 @@ public final class ExtendedTimestampRecord extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         startTime = IoUtil.readLong(src, offset);
         offset += 8 /* startTime */;
 
@@ -65,7 +65,7 @@ public final class ExtendedTimestampRecord extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.writeLong(startTime, dest, offset);
         offset += IoUtil.writeLong(endTime, dest, offset);
         offset += IoUtil.writeLong(sequence, dest, offset);

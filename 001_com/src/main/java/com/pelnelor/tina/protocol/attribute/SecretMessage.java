@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol.attribute;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 public final class SecretMessage extends Attribute {
@@ -14,7 +14,7 @@ public final class SecretMessage extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -24,7 +24,7 @@ public final class SecretMessage extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         System.arraycopy(src, offset, key2, 0, key2.length);
 
         offset += key2.length;
@@ -39,7 +39,7 @@ public final class SecretMessage extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.write(key2, 0, dest, offset, key2.length);
         offset += IoUtil.write(iv, 0, dest, offset, iv.length);
         offset += IoUtil.write(nonce, 0, dest, offset, nonce.length);

@@ -3,7 +3,7 @@ package com.pelnelor.tina.protocol.attribute;
 import base.tina.external.io.IoUtil;
 import base.tina.external.io.StartTime;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 public final class SessionStatus extends Attribute {
@@ -19,7 +19,7 @@ public final class SessionStatus extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -41,7 +41,7 @@ public final class SessionStatus extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         statusCode = IoUtil.readShort(src, offset);
 
         offset += 2;
@@ -71,7 +71,7 @@ public final class SessionStatus extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.writeShort(statusCode, dest, offset);
 
         if (message == null || message.equals(""))

@@ -3,7 +3,7 @@ package com.pelnelor.tina.protocol.attribute;
 import base.tina.external.io.IdCodec;
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 public final class ShortRecord extends Attribute {
@@ -16,7 +16,7 @@ public final class ShortRecord extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -26,7 +26,7 @@ public final class ShortRecord extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         deviceId = IoUtil.readUnsignedShort(src, offset);
 
         offset += 2;
@@ -37,7 +37,7 @@ public final class ShortRecord extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.writeShort(deviceId, dest, offset);
         offset += IoUtil.write(IdCodec.encode(timestamp), 0, dest, offset, 16);
 

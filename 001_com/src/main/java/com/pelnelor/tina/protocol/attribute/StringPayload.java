@@ -20,12 +20,12 @@ public final class StringPayload extends KeyedEntry {
     }
 
     @Override
-    public final int getSerial() {
+    public final int getCode() {
         return 0x100;
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 1;
     }
 }

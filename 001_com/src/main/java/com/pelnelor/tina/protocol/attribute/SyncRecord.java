@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol.attribute;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 /**
@@ -21,7 +21,7 @@ public final class SyncRecord extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -31,7 +31,7 @@ public final class SyncRecord extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         System.arraycopy(src, offset, keyA, 0, keyA.length);
 
         offset += keyA.length;
@@ -42,7 +42,7 @@ public final class SyncRecord extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.write(keyA, 0, dest, offset, keyA.length);
         offset += IoUtil.write(keyB, 0, dest, offset, keyB.length);
 

@@ -2,7 +2,7 @@ package com.pelnelor.tina.protocol.attribute;
 
 import base.tina.external.io.IoUtil;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 public final class TimedPairRecord extends Attribute {
@@ -15,7 +15,7 @@ public final class TimedPairRecord extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 8;
     }
 
@@ -25,7 +25,7 @@ public final class TimedPairRecord extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         code = IoUtil.readUnsignedShort(src, offset);
         offset += 2;
 
@@ -36,7 +36,7 @@ public final class TimedPairRecord extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.writeShort(code, dest, offset);
         offset += IoUtil.write6BLong(mac, dest, offset);
 

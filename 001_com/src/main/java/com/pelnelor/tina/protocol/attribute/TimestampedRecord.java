@@ -3,7 +3,7 @@ package com.pelnelor.tina.protocol.attribute;
 import base.tina.external.io.IoUtil;
 import base.tina.external.io.StartTime;
 
-import com.pelnelor.tina.net.core.codec.format.Formatter;
+import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.Attribute;
 
 public final class TimestampedRecord extends Attribute {
@@ -18,7 +18,7 @@ public final class TimestampedRecord extends Attribute {
     }
 
     @Override
-    public final int flag() {
+    public final int getPriority() {
         return 4;
     }
 
@@ -28,7 +28,7 @@ public final class TimestampedRecord extends Attribute {
     }
 
     @Override
-    public final int decode(byte[] src, int offset, Formatter formatter) {
+    public final int decode(byte[] src, int offset, ProtocolContext formatter) {
         System.arraycopy(src, offset, deviceKey, 0, deviceKey.length);
 
         offset += deviceKey.length;
@@ -48,7 +48,7 @@ public final class TimestampedRecord extends Attribute {
     }
 
     @Override
-    public final int encode(byte[] dest, int offset, Formatter formatter) {
+    public final int encode(byte[] dest, int offset, ProtocolContext formatter) {
         offset += IoUtil.write(deviceKey, 0, dest, offset, deviceKey.length);
         offset += IoUtil.write(challenge, 0, dest, offset, challenge.length);
         offset += IoUtil.write(response, 0, dest, offset, response.length);

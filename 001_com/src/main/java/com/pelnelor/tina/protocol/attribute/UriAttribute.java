@@ -48,7 +48,7 @@ public final class UriAttribute extends Attribute
 		{
 			case 0x40: return 1 + 16 + 2;
 			case 0x00: return 1 + 4  + 2;
-			default  : return 1 + ((this.kind & 0x7f) + 2);
+			default  : return 1 + ((this.host.getBytes().length & 0x7f) + 2);
 		}
 	}
 
