@@ -1,16 +1,16 @@
 package com.pelnelor.network;
 
 import base.tina.external.io.Endpoint;
-import base.tina.external.io.IoTask;
+import base.tina.external.io.ConnectHandler;
 import base.tina.external.io.net.client.AbstractSession;
 
-public final class NetworkAwareChannel extends IoTask {
+public final class NetworkAwareChannel extends ConnectHandler {
 	public NetworkAwareChannel(AbstractSession parent, Endpoint ep) {
 		super(parent, ep);
 	}
 
 	@Override
-	public final int getTypeCode() {
+	public final int getCode() {
 		return -8198;
 	}
 

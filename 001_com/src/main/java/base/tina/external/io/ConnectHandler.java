@@ -25,7 +25,7 @@ public class ConnectHandler extends TimedTask {
     }
 
     @Override
-    public int getTypeId() {
+    public int getCode() {
         return -8197;
     }
 
@@ -33,6 +33,9 @@ public class ConnectHandler extends TimedTask {
     protected boolean isExpired() {
         if (isReady()) {
             return true;
+        }
+        if (isBlocked()) {
+            return false;
         }
         channel.setTimer(this);
         channel.connect(handler, channel);
@@ -47,6 +50,11 @@ public class ConnectHandler extends TimedTask {
             return false;
         }
         return true;
+    }
+
+    // Blocked: no attempt now, the check comes again after the delay.
+    protected boolean isBlocked() {
+        return false;
     }
 
     @Override

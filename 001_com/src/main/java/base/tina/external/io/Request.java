@@ -12,7 +12,7 @@ import base.tina.task.Task;
  */
 public abstract class Request extends Task {
     public String url;
-    public Session connection;//通道连接端点
+    public Session session;//通道连接端点
     public Endpoint handler2;//消息处理端点
     protected Dispatcher owner;
 
@@ -20,7 +20,7 @@ public abstract class Request extends Task {
 
     public Request(int reqCode, Session conn, Object obj2) {
         super(reqCode);
-        this.connection = conn;
+        this.session = conn;
         // conn must not be null, since its name is read here to become the url.
         this.url = conn.name;
         this.payload2 = obj2;
@@ -48,7 +48,7 @@ public abstract class Request extends Task {
     @Override
     public void dispose() {
         handler2 = null;
-        connection = null;
+        session = null;
 
         payload2 = null;
         url = null;

@@ -33,16 +33,15 @@ public final class Session extends TaskBase implements Waitable {
     public Endpoint head;
     public Endpoint tail;//端点
 
-    public final ByteBuffer buffer = ByteBuffer.allocate(4096);
+    public final ByteBuffer writeBuffer = ByteBuffer.allocate(4096);
 
     public Session(String name, Endpoint protocol) {
         this.name = name;
         this.hash = hashCode();
         state = 2;
-        // head is the end getLast reaches through prev links and tail the end getFirst reaches
-        // through next links, whichever node of the chain is passed in.
-        this.head = protocol.getLast();
-        this.tail = protocol.getFirst();
+        // runForward (reading) walks prev links from head, runBackward (writing) next links from tail
+        this.head = protocol.getFirst();
+        this.tail = protocol.getLast();
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class Session extends TaskBase implements Waitable {
             try {
                 // The stream is awaited with false, and any failure is swallowed so that disposal
                 // always goes on to clear the fields.
-                stream.await(false);
+                stream.close(false);
             } catch (Exception ignore) {
             }
         }
@@ -76,15 +75,15 @@ public final class Session extends TaskBase implements Waitable {
         this.listener = listener;
     }
 
-    public final void setStream(Connectable stream) {
+    public final void setConnection(Connectable stream) {
         this.stream = stream;
         this.state = 3;
     }
 
     @Override
-    public final void await(boolean wait) throws IOException {
+    public final void close(boolean wait) throws IOException {
         if (stream != null)
-            stream.await(wait);
+            stream.close(wait);
     }
 
     @Override
@@ -99,7 +98,7 @@ public final class Session extends TaskBase implements Waitable {
         while (!lock.get() && !lock.compareAndSet(false, true)) ;
     }
 
-    public final Connectable getStream() {
+    public final Connectable getConnection() {
         return stream;
     }
 

@@ -3,6 +3,6 @@ package base.tina.a.b.control;
 import java.io.IOException;
 
 public interface Waitable{
-	void await(boolean flush) throws IOException;
+	void close(boolean flush) throws IOException;
 	
 }

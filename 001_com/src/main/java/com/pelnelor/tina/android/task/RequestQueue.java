@@ -2,7 +2,7 @@ package com.pelnelor.tina.android.task;
 
 import android.content.Context;
 
-import base.tina.core.task.api.RequestCallback;
+import base.tina.a.b.control.RequestCallback;
 import base.tina.task.Task;
 import base.tina.task.TaskExecutor;
 

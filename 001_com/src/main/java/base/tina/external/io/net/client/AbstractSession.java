@@ -1,10 +1,10 @@
 package base.tina.external.io.net.client;
 
 import base.tina.task.TaskExecutor;
-import base.tina.core.task.api.IDisposable;
-import base.tina.core.task.api.ITaskResult;
-import base.tina.core.task.api.RequestCallback;
-import base.tina.core.task.timer.TimeTask;
+import base.tina.a.b.control.Cancelable;
+import base.tina.a.b.control.RequestCallback;
+import base.tina.a.b.control.Task;
+import base.tina.a.b.task.TimedTask;
 import base.tina.external.io.Dispatcher;
 import base.tina.external.io.Endpoint;
 import base.tina.external.io.Operation;
@@ -20,7 +20,7 @@ import base.tina.external.io.net.client.block.SocketTask;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class AbstractSession implements IDisposable, RequestCallback,
+public abstract class AbstractSession implements Cancelable, RequestCallback,
 		OpenListener, SessionListener {
 
 	static {
@@ -33,7 +33,7 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 	protected final String address;
 	protected Dispatcher dispatcher;
 	public Session session;
-	protected TimeTask timer;
+	protected TimedTask timer;
 
 	private int sessionId;
 
@@ -66,7 +66,7 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 	}
 
 	private final void release() {
-		dispatcher.removeCallback(sessionId);
+		dispatcher.setFlags(sessionId);
 		dispose();
 	}
 
@@ -79,12 +79,12 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 		dispatcher = null;
 	}
 
-	public final void setTimer(TimeTask tmr) {
+	public final void setTimer(TimedTask tmr) {
 		boolean accepted = timer != null && timer == tmr;
-		if (timer == null || timer.isExpired()
-				|| (!accepted && (timer.getDelay(TimeUnit.SECONDS) > tmr.getDelay(TimeUnit.SECONDS)))) {
+		if (timer == null || timer.isPending()
+				|| (!accepted && (timer.remaining(TimeUnit.SECONDS) > tmr.remaining(TimeUnit.SECONDS)))) {
 			if (timer != null) {
-				timer.cancel();
+				timer.dispose();
 				timer = null;
 			}
 			timer = tmr;
@@ -92,11 +92,11 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 	}
 
 	public final void connect(Endpoint listener, RequestCallback caller) {
-		dispatcher.addCallback(caller);
+		dispatcher.accepts(caller);
 
 		state = ConnectionState.CONNECTING;
-		dispatcher.requestSocket(factory, address, listener, Operation.READ_WRITE,
-				caller.getCallbackId());
+		dispatcher.createRequestByName(factory, address, listener, Operation.READ_WRITE,
+				caller.getSerial());
 		// Fibonacci-like growth of the retry delay, capped at 121
 		if (retryDelay > 120) {
 			prevDelay = 1;
@@ -110,9 +110,9 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 	}
 
 	@Override
-	public boolean handleResult(ITaskResult task, TaskExecutor scheduler) {
+	public boolean handleResult(Task task, TaskExecutor scheduler) {
 		boolean done = true;
-		switch (task.getSerialNum()) {
+		switch (task.getCode()) {
 		case -4076:
 			break;
 		case -4095:
@@ -120,7 +120,7 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 		case 4097:
 			state = ConnectionState.CONNECTED;
 			session = (Session) task;
-			session.setAttribute(OpenListener.class.getName(), this);
+			session.putAttribute(OpenListener.class.getName(), this);
 			onConnect(session);
 			break;
 		default:
@@ -136,11 +136,11 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 	}
 
 	@Override
-	public final boolean exceptionCaught(ITaskResult task, TaskExecutor scheduler) {
-		task.getError().printStackTrace();
+	public final boolean handleError(Task task, TaskExecutor scheduler) {
+		task.getException().printStackTrace();
 		boolean done = true;
 
-		switch (task.getSerialNum()) {
+		switch (task.getCode()) {
 		case -4076:
 			if (((SocketTask) task).session == null) {
 				state = ConnectionState.RESET;
@@ -174,12 +174,17 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 	}
 
 	@Override
-	public final int getCallbackId() {
+	public final int getSerial() {
 		return sessionId;
 	}
 
 	public final boolean isConnected() {
 		return ConnectionState.CONNECTED.equals(state);
+	}
+
+	public final boolean isDisconnected() {
+		return ConnectionState.UNKNOWN.equals(state) || ConnectionState.DISCONNECTED.equals(state)
+				|| ConnectionState.RESET.equals(state);
 	}
 
 	public final boolean isOpening() {
@@ -202,7 +207,7 @@ public abstract class AbstractSession implements IDisposable, RequestCallback,
 
 	public final void disconnect() {
 		state = ConnectionState.DISCONNECTING;
-		dispatcher.requestSession(factory, session, Operation.CLOSE);
+		dispatcher.createRequest(factory, session, Operation.CLOSE);
 	}
 
 	public final SessionFactory getFactory() {

@@ -12,14 +12,14 @@ public final class CloseTask extends Request {
 	}
 
 	@Override
-	public final int getSerialNum() {
+	public final int getCode() {
 		return -4073;
 	}
 
 	@Override
 	public final void execute() throws IOException {
-		while (!session.closing.get()) {
-			if (session.closing.compareAndSet(false, true)) {
+		while (!session.lock.get()) {
+			if (session.lock.compareAndSet(false, true)) {
 				break;
 			}
 		}

@@ -1,12 +1,12 @@
 package base.tina.external.io.net.client.block;
 
-import base.tina.core.task.timer.TimeTask;
+import base.tina.a.b.task.TimedTask;
 
 /**
  * @description:定时检查会话的连接是否仍然打开,未打开则中止 socket 任务
  */
 
-public final class IdleCheckTask extends TimeTask {
+public final class IdleCheckTask extends TimedTask {
 
 	private final SocketTask socketTask;
 	
@@ -16,12 +16,12 @@ public final class IdleCheckTask extends TimeTask {
 	}
 
 	@Override
-	public final int getSerialNum() {
+	public final int getCode() {
 		return -4075;
 	}
 	
 	@Override
-	protected final boolean onTime() {
+	protected final boolean isExpired() {
 		if(socketTask.session == null || socketTask.session.getConnection() == null || !socketTask.session.getConnection().isOpen()){
 			socketTask.abort();
 		}

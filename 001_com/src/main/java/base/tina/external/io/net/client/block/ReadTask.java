@@ -1,7 +1,7 @@
 package base.tina.external.io.net.client.block;
 
-import base.tina.core.task.api.CommitAction;
-import base.tina.core.task.api.ITaskResult;
+import base.tina.a.b.control.Task;
+import base.tina.a.b.control.WakeMode;
 import base.tina.external.io.Request;
 import base.tina.external.io.Session;
 
@@ -19,7 +19,7 @@ public final class ReadTask extends Request {
 	}
 
 	@Override
-	public final int getSerialNum() {
+	public final int getCode() {
 		return -4074;
 	}
 
@@ -46,10 +46,10 @@ public final class ReadTask extends Request {
 			buffer.flip();
 
 			while (buffer.hasRemaining()) {
-				Object o_dp = session.decoder.decode(session, buffer);
-				if (o_dp != null && o_dp instanceof ITaskResult) {
-					commitResult((ITaskResult) o_dp, CommitAction.WAKE_UP);
-				} // if (o_dp != null && o_dp instanceof ITaskResult) {...}
+				Object o_dp = session.head.runForward(session, buffer);
+				if (o_dp != null && o_dp instanceof Task) {
+					enqueueWithMode((Task) o_dp, WakeMode.WAKE_UP);
+				} // if (o_dp != null && o_dp instanceof Task) {...}
 			} // while (buffer.hasRemaining()) {...}
 
 			// clear and continue read
@@ -59,10 +59,10 @@ public final class ReadTask extends Request {
 	}
 
 	@Override
-	public final void finish() {
-		finished = true;
-		stopped = true;
-		super.finish();
+	public final void discard() {
+		queued = true;
+		repeating = true;
+		super.discard();
 	}
 
 	public ByteBuffer buffer;

@@ -1,6 +1,6 @@
 package base.tina.external.io.net.client.block;
 
-import base.tina.core.task.api.IDisposable;
+import base.tina.a.b.control.Cancelable;
 import base.tina.external.io.IoUtil;
 import base.tina.external.io.api.Connectable;
 import base.tina.external.io.net.client.BadAddressException;
@@ -10,7 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.channels.SocketChannel;
 
-public final class SocketConnection implements IDisposable, Connectable {
+public final class SocketConnection implements Cancelable, Connectable {
 
 	private volatile boolean closed;
 	private SocketChannel channel;

@@ -21,7 +21,7 @@ public final class SocketFactory implements SessionFactory {
 	public final Request createSessionTask(Session sess, Object toWrite,
 			Operation op) {
 
-		if (sess != null && sess.status > 3) {
+		if (sess != null && sess.state > 3) {
 			if (op.equals(Operation.CLOSE)) {
 				return new CloseTask(sess);
 			} else {

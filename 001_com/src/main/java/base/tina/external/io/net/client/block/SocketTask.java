@@ -1,6 +1,6 @@
 package base.tina.external.io.net.client.block;
 
-import base.tina.core.task.api.CommitAction;
+import base.tina.a.b.control.WakeMode;
 import base.tina.external.io.Dispatcher;
 import base.tina.external.io.Endpoint;
 import base.tina.external.io.Request;
@@ -30,13 +30,13 @@ public final class SocketTask extends Request {
 	}
 
 	@Override
-	public final int getSerialNum() {
+	public final int getCode() {
 		return -4076;
 	}
 
 	@Override
 	public final void dispose() {
-		if (connection != null && isDone()) {
+		if (connection != null && isDisposable()) {
 			try {
 				connection.close(false);
 			} catch (Exception e) {
@@ -53,30 +53,29 @@ public final class SocketTask extends Request {
 		try {
 			if (session == null) {
 				connection = new SocketConnection();
-				connection.getChannel();
 				// 定时检查连接是否仍然打开
-				scheduler.submit((new IdleCheckTask(this)), getBindSerial());
+				dispatcher.scheduleAt((new IdleCheckTask(this)), getBindSerial());
 				// connect out key part
-				connection.connect(address);
+				connection.connect(url);
 				if (connection.isOpen()) {
 					connected = true;
 					SocketConnection conn = connection;
-					session = new Session(address, listener);
-					session.setAttribute(Dispatcher.class.getName(), dispatcher);
+					session = new Session(url, handler2);
+					session.putAttribute(Dispatcher.class.getName(), owner);
 					session.setConnection((Connectable) conn);
-					session.open();
+					session.release();
 					session.setBindSerial(getBindSerial());
 					ReadTask readTask = new ReadTask(session);
-					scheduler.submit(readTask, getBindSerial());
-					commitResult(session, CommitAction.WAKE_UP);
+					dispatcher.scheduleAt(readTask, getBindSerial());
+					enqueueWithMode(session, WakeMode.WAKE_UP);
 				}
 
 			} else {
-				if (session.closing.get()) {
+				if (session.lock.get()) {
 					throw new NotYetConnectedException();
 				}
 
-				Object o_w = session.encoder.encode(session, toWrite);
+				Object o_w = session.tail.runBackward(session, payload2);
 				if (o_w != null) {
 					if (!o_w.equals(session.writeBuffer)) {
 						if (o_w instanceof byte[]) {
@@ -107,15 +106,15 @@ public final class SocketTask extends Request {
 						}
 
 						if (ex != null) {
-							session.setError(ex);
+							session.setException(ex);
 							session.reset();
-							commitSession(session);
+							enqueue(session);
 							throw ex;
 						}
 
 					} while (w_len >= 0 && session.writeBuffer.hasRemaining());
 				} else {
-					if (toWrite == null) {
+					if (payload2 == null) {
 						throw new NullPointerException(
 								"SocketTask toWrite is NULL!");
 					}
@@ -127,9 +126,9 @@ public final class SocketTask extends Request {
 	}
 
 	@Override
-	public final void finish() {
-		finished = true;
-		super.finish();
+	public final void discard() {
+		queued = true;
+		super.discard();
 	}
 
 	// rethrows checked exceptions without declaring them
