@@ -136,12 +136,16 @@ public class DownloadManager {
 			download.halt = Status.CANCELED;
 			pending.remove(download);
 		}
+		forget(item);
+		report(item, listener -> listener.onDataChanged());
+	}
+
+	private void forget(Downloadable item) {
 		try {
 			dao(item).delete(item);
 		} catch (Exception e) {
 			Log.w(TAG, "cannot delete " + item, e);
 		}
-		report(item, listener -> listener.onDataChanged());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -242,8 +246,10 @@ public class DownloadManager {
 			} finally {
 				connection.disconnect();
 			}
-			if (halt == Status.CANCELED)
+			if (halt == Status.CANCELED) {
 				file.delete();
+				forget(item);
+			}
 			TaskStatus ended = status(halt != null ? halt : Status.COMPLETE, 0);
 			report(item, listener -> listener.onStateChanged(ended));
 		}

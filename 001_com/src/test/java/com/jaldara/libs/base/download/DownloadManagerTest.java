@@ -25,6 +25,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,13 +42,23 @@ import stubs.StandInServer;
 public class DownloadManagerTest {
 
 	private static final byte[] FILE = new byte[100000];
+	private static final CountDownLatch release = new CountDownLatch(1);
+	private static final Supplier<File> SAVED = () -> new File(Environment.getExternalStorageDirectory(), "jaldara/test.zip");
 	private static StandInServer server;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
 		new Random(6).nextBytes(FILE);
 		server = StandInServer.start("download.example", 80)
-				.on("/apps/test.zip", request -> new StandInServer.Reply(200, FILE, "application/zip"));
+				.on("/apps/test.zip", request -> new StandInServer.Reply(200, FILE, "application/zip"))
+				.on("/apps/slow.zip", request -> {
+					try {
+						release.await(10, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						throw new IOException(e);
+					}
+					return new StandInServer.Reply(200, FILE, "application/zip");
+				});
 	}
 
 	@AfterClass
@@ -82,8 +95,8 @@ public class DownloadManagerTest {
 		}
 	}
 
-	/** Downloads as the app's DownloadEvent does: start, then listen; the manager's init runs beside. */
-	private static Recorder download(DownloadItem item, String url) throws InterruptedException {
+	/** Starts a download as the app's DownloadEvent does: start, then listen; the manager's init runs beside. */
+	private static Recorder start(DownloadItem item, String url) {
 		DMWrapper wrapper = new DMWrapper();
 		DownloadPaths paths = new DownloadPaths();
 		paths.setUrl(url);
@@ -93,6 +106,10 @@ public class DownloadManagerTest {
 		wrapper.getDownloadManager().start(item);
 		wrapper.getDownloadManager().registerListener(DownloadItem.class, recorder);
 		wrapper.init(RuntimeEnvironment.getApplication());
+		return recorder;
+	}
+
+	private static Recorder await(Recorder recorder) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; recorder.end == null && recorder.error == null
 				&& System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -101,10 +118,21 @@ public class DownloadManagerTest {
 		return recorder;
 	}
 
+	/** The item as the manager keeps it in the app's database. */
+	private static DownloadItem kept(DownloadItem item) throws Exception {
+		AndroidConnectionSource source = new AndroidConnectionSource(SQLiteDatabase.openDatabase(Constant.dbsavepath, null, 0));
+		try {
+			Dao<DownloadItem, Long> dao = DaoManager.createDao(source, DownloadItem.class);
+			return dao.queryForId(item.getId());
+		} finally {
+			source.close();
+		}
+	}
+
 	@Test
 	public void downloadsToTheCreatorsPathReportingProgressAndComplete() throws Exception {
 		DownloadItem item = new DownloadItem();
-		Recorder recorder = download(item, "http://download.example/apps/test.zip");
+		Recorder recorder = await(start(item, "http://download.example/apps/test.zip"));
 
 		assertNull(recorder.error);
 		assertEquals(TaskStatus.Status.COMPLETE, recorder.end.getStatus());
@@ -112,21 +140,32 @@ public class DownloadManagerTest {
 		assertEquals(100, last.getPercent());
 		assertEquals(FILE.length, last.getLength());
 		// the creator maps /mnt/sdcard to external storage
-		File saved = new File(Environment.getExternalStorageDirectory(), "jaldara/test.zip");
-		assertArrayEquals(FILE, Files.readAllBytes(saved.toPath()));
+		assertArrayEquals(FILE, Files.readAllBytes(SAVED.get().toPath()));
 		// the item is kept under an id of its own
-		AndroidConnectionSource source = new AndroidConnectionSource(SQLiteDatabase.openDatabase(Constant.dbsavepath, null, 0));
-		Dao<DownloadItem, Long> dao = DaoManager.createDao(source, DownloadItem.class);
-		assertEquals(FILE.length, dao.queryForId(item.getId()).getContentLength());
-		source.close();
+		assertEquals(FILE.length, kept(item).getContentLength());
+	}
+
+	@Test
+	public void cancelEndsTheDownloadAndForgetsTheItem() throws Exception {
+		DownloadItem item = new DownloadItem();
+		Recorder recorder = start(item, "http://download.example/apps/slow.zip");
+		while (server.requests.stream().noneMatch(request -> request.path.equals("/apps/slow.zip")))
+			Thread.sleep(10);
+		DownloadManager.getInstance().cancel(item);
+		release.countDown();
+		await(recorder);
+
+		assertEquals(TaskStatus.Status.CANCELED, recorder.end.getStatus());
+		assertFalse(SAVED.get().exists());
+		assertNull(kept(item));
 	}
 
 	@Test
 	public void aMissingFileReachesOnError() throws Exception {
-		Recorder recorder = download(new DownloadItem(), "http://download.example/apps/missing.zip");
+		Recorder recorder = await(start(new DownloadItem(), "http://download.example/apps/missing.zip"));
 
 		assertEquals(404, recorder.error.getErrorCode());
 		assertNull(recorder.end);
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "jaldara/test.zip").exists());
+		assertFalse(SAVED.get().exists());
 	}
 }
