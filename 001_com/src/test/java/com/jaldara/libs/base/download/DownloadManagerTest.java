@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.AppServer;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +45,13 @@ public class DownloadManagerTest {
 	private static final byte[] FILE = new byte[100000];
 	private static final CountDownLatch release = new CountDownLatch(1);
 	private static final Supplier<File> SAVED = () -> new File(Environment.getExternalStorageDirectory(), "jaldara/test.zip");
-	private static StandInServer server;
+	private static AppServer server;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
 		new Random(6).nextBytes(FILE);
-		server = StandInServer.start("download.example", 80)
-				.on("/apps/test.zip", request -> new StandInServer.Reply(200, FILE, "application/zip"))
+		server = AppServer.start();
+		server.download.on("/apps/test.zip", request -> new StandInServer.Reply(200, FILE, "application/zip"))
 				.on("/apps/slow.zip", request -> {
 					try {
 						release.await(10, TimeUnit.SECONDS);
@@ -149,7 +150,7 @@ public class DownloadManagerTest {
 	public void cancelEndsTheDownloadAndForgetsTheItem() throws Exception {
 		DownloadItem item = new DownloadItem();
 		Recorder recorder = start(item, "http://download.example/apps/slow.zip");
-		while (server.requests.stream().noneMatch(request -> request.path.equals("/apps/slow.zip")))
+		while (server.download.requests.stream().noneMatch(request -> request.path.equals("/apps/slow.zip")))
 			Thread.sleep(10);
 		DownloadManager.getInstance().cancel(item);
 		release.countDown();

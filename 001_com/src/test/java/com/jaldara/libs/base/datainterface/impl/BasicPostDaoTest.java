@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.jaldara.gsfinstaller.data.network.AnalysisDao;
 import com.jaldara.gsfinstaller.data.network.HostDao;
 import com.jaldara.gsfinstaller.util.Urls;
@@ -24,24 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.AppServer;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicPostDaoTest {
 
-	private static StandInServer server;
+	private static AppServer server;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
-		// answers code 1 when the posted statistics say the app quit normally
-		server = StandInServer.start("api.example", 80)
-				.on("/index/g_statistics", request -> {
-					String posted = request.params().get("g_post_install");
-					String quit = JSON.parseObject(posted).getJSONObject("params").getString("normal_quit");
-					return StandInServer.Reply.json("{\"code\":" + quit + "}");
-				})
-				.on("/index/get_hosts", request -> new StandInServer.Reply(500,
-						"down".getBytes(StandardCharsets.UTF_8), "text/plain"));
+		server = AppServer.start();
+		server.api.on("/index/down", request -> new StandInServer.Reply(500,
+				"down".getBytes(StandardCharsets.UTF_8), "text/plain"));
 	}
 
 	@AfterClass
@@ -92,11 +86,12 @@ public class BasicPostDaoTest {
 		assertNull(recorder.error);
 		assertEquals(IDao.ResultType.SUCCESS, recorder.complete);
 		assertEquals(1, ((BaseResponseResult) dao.getItem()).getCode());
+		assertEquals("1", server.statistics.get(0).getJSONObject("params").getString("normal_quit"));
 	}
 
 	@Test
 	public void aServerErrorReachesOnError() throws Exception {
-		HostDao dao = new HostDao(Urls.HOSTS, BaseResponseResult.class);
+		HostDao dao = new HostDao("http://api.example/index/down", BaseResponseResult.class);
 		dao.initParams();
 		Recorder recorder = new Recorder();
 		dao.registerListener(recorder);
