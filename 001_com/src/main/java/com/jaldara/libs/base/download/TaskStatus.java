@@ -6,7 +6,7 @@ package com.jaldara.libs.base.download;
 public class TaskStatus {
 
 	public enum Status {
-		WAITING, DOWNLOADING, STOPPED, CANCELED, ERROR, COMPLETE
+		DOWNLOADING, STOPPED, CANCELED, ERROR, COMPLETE
 	}
 
 	private final Status status;
