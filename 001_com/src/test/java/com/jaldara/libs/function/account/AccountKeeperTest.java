@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.jaldara.libs.core.config.Configuration;
+import com.jaldara.libs.core.security.AesStoreSecurity;
+import com.jaldara.libs.core.security.SecurityUtils;
+import com.jaldara.libs.core.store.impl.JsonStore;
 import com.jaldara.libs.function.account.domain.User;
 import com.jaldara.libs.function.account.domain.UserData;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,16 +46,22 @@ public class AccountKeeperTest {
 
 		assertEquals("open-qq_7", keeper.getUserData(qq).getOpenid());
 		assertEquals("qq_7", keeper.getLastLoginUserData(RuntimeEnvironment.getApplication()).getUserName());
+		// the old version's users join the list, converted, at the time of their file
+		new JsonStore(new File(RuntimeEnvironment.getApplication().getFilesDir(), "accounts/userdata").getPath(),
+				new AesStoreSecurity()).save(new Gson().fromJson("{fromId:'2',userName:'old'}",
+						com.jaldara.libs.accounts.UserData.class), SecurityUtils.getMd5("old"));
 		List<UserData> all = keeper.getUserDatas(RuntimeEnvironment.getApplication());
-		assertEquals(3, all.size());
-		assertEquals("ann", all.get(0).getUserName());
-		assertEquals("qq_7", all.get(2).getUserName());
+		assertEquals(4, all.size());
+		assertEquals("old", all.get(0).getUserName());
+		assertEquals(2, all.get(0).getFromId());
+		assertEquals("ann", all.get(1).getUserName());
+		assertEquals("qq_7", all.get(3).getUserName());
 
 		// a third-party user's data goes under the key it was saved under
 		keeper.deleteUserData(qq);
 		assertNull(keeper.getUserData(qq));
-		keeper.deleteUserData(all.get(0));
-		assertEquals(1, keeper.getUserDatas(RuntimeEnvironment.getApplication()).size());
+		keeper.deleteUserData(all.get(1));
+		assertEquals(2, keeper.getUserDatas(RuntimeEnvironment.getApplication()).size());
 		keeper.deleteUser();
 		assertNull(keeper.getUser());
 	}
