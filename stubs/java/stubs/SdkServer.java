@@ -40,27 +40,28 @@ public class SdkServer {
 	public final Map<String, String> bindings = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 	public final List<JSONObject> records = Collections.synchronizedList(new ArrayList<JSONObject>());
 	public final List<JSONObject> crashReports = Collections.synchronizedList(new ArrayList<JSONObject>());
-	private final List<StandInServer> servers = new ArrayList<StandInServer>();
+	public StandInServer sdkHost, crashHost;
 
 	/** Serves the bind and records paths on HOST:80. */
 	public static SdkServer start() throws IOException {
 		SdkServer sdk = new SdkServer();
-		sdk.servers.add(StandInServer.start(HOST, 80)
+		sdk.sdkHost = StandInServer.start(HOST, 80)
 				.on("/push-v1/device/bind", request -> sdk.bind(request.text()))
-				.on("/push-v1/data/records", request -> sdk.keep(request.text(), sdk.records)));
+				.on("/push-v1/data/records", request -> sdk.keep(request.text(), sdk.records));
 		return sdk;
 	}
 
 	/** Serves the crash reports path on CRASH_HOST:443 as well. */
 	public SdkServer withCrashReports() throws IOException {
-		servers.add(StandInServer.startHttps(CRASH_HOST, 443, tls())
-				.on("/push-v1/data/crashdumps", request -> keep(request.text(), crashReports)));
+		crashHost = StandInServer.startHttps(CRASH_HOST, 443, tls())
+				.on("/push-v1/data/crashdumps", request -> keep(request.text(), crashReports));
 		return this;
 	}
 
 	public void stop() {
-		for (StandInServer server : servers)
-			server.stop();
+		sdkHost.stop();
+		if (crashHost != null)
+			crashHost.stop();
 	}
 
 	private StandInServer.Reply bind(String body) {

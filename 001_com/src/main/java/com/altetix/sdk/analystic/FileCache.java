@@ -4,8 +4,9 @@
  * directory records each edit as it begins (DIRTY), each completed value with its file lengths
  * (CLEAN), removals (REMOVE) and reads (READ). open replays the journal and undoes the edits that
  * never completed: a new entry is deleted, a readable one is cut back to its committed lengths.
- * Then it writes the journal anew. Once the values outgrow maxSize, the least recently used
- * entries are removed; FileCache$1 does that, and compacts the journal, on a background thread.
+ * Once the values outgrow maxSize, the least recently used entries are removed; FileCache$1 does
+ * that, and compacts the journal when most of its lines are redundant, on a background thread
+ * (open compacts it too).
  */
 package com.altetix.sdk.analystic;
 
@@ -76,6 +77,11 @@ public final class FileCache {
         if (cache.journalFile.exists()) {
             try {
                 cache.readJournal();
+                if (!cache.journalRebuildRequired()) {
+                    cache.journalWriter = new BufferedWriter(new OutputStreamWriter(
+                            new FileOutputStream(cache.journalFile, true), IoUtils.CHARSET));
+                    return cache;
+                }
             } catch (IOException corrupt) {
                 cache.lruEntries.clear();
                 cache.size = 0;
@@ -98,7 +104,7 @@ public final class FileCache {
             if (!header.equals(MAGIC + "|" + VERSION + "|" + appVersion + "|" + valueCount + "|")) {
                 throw new IOException("unexpected journal header: " + header);
             }
-            for (String line; (line = reader.readLine()) != null;) {
+            for (String line; (line = reader.readLine()) != null; redundantOpCount++) {
                 readJournalLine(line);
             }
         } finally {
@@ -118,6 +124,7 @@ public final class FileCache {
                 size += length;
             }
         }
+        redundantOpCount -= lruEntries.size();
     }
 
     private void readJournalLine(String line) throws IOException {
@@ -178,6 +185,7 @@ public final class FileCache {
         } finally {
             writer.close();
         }
+        redundantOpCount = 0;
         if (!journalFileTmp.renameTo(journalFile)) {
             throw new IOException("cannot rename " + journalFileTmp);
         }
@@ -289,9 +297,13 @@ public final class FileCache {
         }
     }
 
+    private boolean journalRebuildRequired() {
+        return redundantOpCount >= 2000 && redundantOpCount >= lruEntries.size();
+    }
+
     /** Compacts the journal once most of its lines are redundant. */
     private void scheduleCleanup() {
-        if (redundantOpCount >= 2000 && redundantOpCount >= lruEntries.size()) {
+        if (journalRebuildRequired()) {
             executor.submit(cleanup);
         }
     }
