@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 		dao.registerListener(new ErrorListener() {
 			@Override
 			public void onComplete(IDao.ResultType result) {
-				Utils.jumpInstallActivity(MainActivity.this, json, dao.getItem(), null, null);
+				Utils.jumpInstallActivity(MainActivity.this, json, (String) dao.getItem(), null, null);
 			}
 		});
 		dao.asyncDoAPI();

@@ -1,0 +1,79 @@
+/*
+ * Plays the system's part for the app under Robolectric, for the tests and the launcher: starts the
+ * stand-ins the app reaches, hands the real GiService's binder to bindService, and runs the main
+ * looper while the app's worker threads finish.
+ */
+package com.jaldara.gsfinstaller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.altetix.sdk.analystic.ServerConfig;
+import com.jaldara.gsfinstaller.ui.GiService;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.AppServer;
+import stubs.PushSdkServers;
+import stubs.SdkServer;
+
+public final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** The stand-ins the app reaches as it starts: the app's servers and the push and analytics servers. */
+	public static final class StandIns {
+		public final SdkServer sdk;
+		public final PushSdkServers push;
+		public final AppServer server;
+
+		public StandIns() throws IOException {
+			ServerConfig.baseUrl = SdkServer.BASE_URL;
+			sdk = SdkServer.start();
+			push = PushSdkServers.start();
+			server = AppServer.start();
+		}
+
+		public void stop() {
+			sdk.stop();
+			push.stop();
+			server.stop();
+		}
+	}
+
+	/** Creates GiService as the system does and binds every bindService call to it. */
+	public static void provideGiService(Application app) {
+		GiService service = Robolectric.setupService(GiService.class);
+		Intent intent = new Intent(app, GiService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, GiService.class), service.onBind(intent));
+	}
+
+	/** Runs the main looper until the condition holds; false when it did not within the time. */
+	public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+		return false;
+	}
+
+	/** The next activity the given one starts, waiting for it. */
+	public static Intent nextStarted(Activity activity, long timeoutMillis) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, timeoutMillis);
+		return next[0];
+	}
+}

@@ -1,0 +1,62 @@
+package com.jaldara.gsfinstaller;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldara.gsfinstaller.ui.MainActivity;
+import com.jaldara.gsfinstaller.ui.SplashActivity;
+import com.jaldara.gsfinstaller.util.DexLoder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+	private static AppRun.StandIns standIns;
+
+	/** The stand-ins are up before Robolectric creates the App of the manifest. */
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		standIns = new AppRun.StandIns();
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		standIns.stop();
+	}
+
+	@Test
+	public void onCreateBuildsTheGraphAndStartsPushAndAnalytics() throws Exception {
+		App app = (App) RuntimeEnvironment.getApplication();
+		assertSame(app, App.instance);
+		assertTrue(DexLoder.inited);
+		assertFalse(App.rom_load_exception);
+		assertTrue(ImageLoader.getInstance().isInited());
+
+		String player = App.getDeviceId(app);
+		assertTrue(AppRun.idleUntil(() -> standIns.sdk.bindings.containsValue(player), 10000));
+		assertTrue(AppRun.idleUntil(() -> !standIns.push.pushTokens.isEmpty(), 10000));
+	}
+
+	@Test
+	public void tracksEveryActivityButTheScanScreen() {
+		AppRun.provideGiService(RuntimeEnvironment.getApplication());
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(App.activities.contains(splash.get()));
+		assertFalse(App.activities.contains(main));
+
+		splash.pause().stop().destroy();
+		assertFalse(App.activities.contains(splash.get()));
+	}
+}

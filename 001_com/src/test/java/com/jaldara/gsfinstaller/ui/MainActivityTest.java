@@ -1,0 +1,109 @@
+package com.jaldara.gsfinstaller.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.gsfinstaller.oneplus.R;
+import com.jaldara.gsfinstaller.AppRun;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.AppServer;
+import stubs.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private AppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		AppRun.provideGiService(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void install(String... packages) throws Exception {
+		for (String name : packages) {
+			File apk = File.createTempFile(name, ".apk");
+			Files.write(apk.toPath(), name.getBytes(StandardCharsets.UTF_8));
+			PackageInfo info = new PackageInfo();
+			info.packageName = name;
+			info.versionName = "1.0";
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = name;
+			info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
+	}
+
+	private Intent scan() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppRun.idleUntil(() -> main.binder != null, 2000);
+		main.findViewById(R.id.mzw_button).performClick();
+		assertFalse(main.findViewById(R.id.mzw_button).isEnabled());
+		return AppRun.nextStarted(main, 15000);
+	}
+
+	@Test
+	public void phoneWithoutPlayGoesToInstallActivityWithTheServersSteps() throws Exception {
+		install("com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login");
+		Intent next = scan();
+
+		assertEquals(InstallActivity.class.getName(), next.getComponent().getClassName());
+		JSONObject scan = JSON.parseObject(next.getStringExtra("data"));
+		assertTrue(scan.getBoolean("key_gservice"));
+		assertFalse(scan.getBoolean("key_gplay"));
+		StandInServer.Request request = server.api.requests.get(0);
+		assertEquals("/index/g_install", request.path);
+		JSONObject params = JSON.parseObject(request.params().get("g_post_install")).getJSONObject("params");
+		assertEquals("1", params.getString("installplay"));
+		String steps = JSON.parseObject(next.getStringExtra("install_json")).getJSONArray("data").toJSONString();
+		assertTrue(steps, steps.contains("play.zip"));
+	}
+
+	@Test
+	public void phoneWithAllServicesAndNoAccountGoesToLoginActivity() throws Exception {
+		install("com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending");
+		Intent next = scan();
+
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("/index/g_update", server.api.requests.get(0).path);
+	}
+
+	@Test
+	public void phoneWithAllServicesAndAnAccountGoesToInstallActivity() throws Exception {
+		install("com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending");
+		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example", "com.google"));
+		Intent next = scan();
+
+		assertEquals(InstallActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("/index/g_update", server.api.requests.get(0).path);
+	}
+}
