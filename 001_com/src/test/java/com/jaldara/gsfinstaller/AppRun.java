@@ -16,6 +16,8 @@ import android.os.Looper;
 import com.altetix.sdk.analystic.ServerConfig;
 import com.jaldara.gsfinstaller.ui.GiService;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -25,9 +27,19 @@ import stubs.AppServer;
 import stubs.PushSdkServers;
 import stubs.SdkServer;
 
-public final class AppRun {
+public class AppRun {
 
-	private AppRun() {
+	/** Up before Robolectric creates the App of the manifest, for the classes that extend this one. */
+	protected static StandIns standIns;
+
+	@BeforeClass
+	public static void startStandIns() throws Exception {
+		standIns = new StandIns();
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		standIns.stop();
 	}
 
 	/** The stand-ins the app reaches as it starts: the app's servers and the push and analytics servers. */

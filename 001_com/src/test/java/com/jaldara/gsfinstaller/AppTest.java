@@ -9,8 +9,6 @@ import com.jaldara.gsfinstaller.ui.SplashActivity;
 import com.jaldara.gsfinstaller.util.DexLoder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class AppTest {
-
-	private static AppRun.StandIns standIns;
-
-	/** The stand-ins are up before Robolectric creates the App of the manifest. */
-	@BeforeClass
-	public static void startStandIns() throws Exception {
-		standIns = new AppRun.StandIns();
-	}
-
-	@AfterClass
-	public static void stopStandIns() {
-		standIns.stop();
-	}
+public class AppTest extends AppRun {
 
 	@Test
 	public void onCreateBuildsTheGraphAndStartsPushAndAnalytics() throws Exception {

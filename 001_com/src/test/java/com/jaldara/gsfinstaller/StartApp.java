@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.gsfinstaller.oneplus.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +35,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppRun {
 
-	private static AppRun.StandIns standIns;
 	private int screens;
-
-	/** The stand-ins are up before Robolectric creates the App of the manifest. */
-	@BeforeClass
-	public static void startStandIns() throws Exception {
-		standIns = new AppRun.StandIns();
-	}
-
-	@AfterClass
-	public static void stopStandIns() {
-		standIns.stop();
-	}
 
 	@Test
 	public void start() throws Exception {
