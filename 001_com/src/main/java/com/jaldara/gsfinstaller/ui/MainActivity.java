@@ -32,7 +32,6 @@ import com.jaldara.gsfinstaller.util.Utils;
 import com.jaldara.libs.base.datainterface.BaseLoadListener;
 import com.jaldara.libs.base.datainterface.IDao;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity {
 		List<Object> results = binder.getCurrentCheckProcess();
 		if (binder.isScanning && results != null) {
 			showScanning();
-			for (Object result : new ArrayList<Object>(results)) {
+			for (Object result : results.toArray()) {
 				if (result instanceof Result) {
 					onEventMainThread((Result) result);
 				} else if (result instanceof String) {
@@ -141,10 +140,10 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(Result r) {
-		mainAdapter.setProgress(r.position, r.progress);
 		if (r.result) {
 			mainAdapter.checked(r.position);
 		}
+		mainAdapter.setProgress(r.position, r.progress);
 	}
 
 	/** The final JSON of the local check: key_gservice, key_gplay, key_gconnect, key_gaccount. */
