@@ -20,7 +20,7 @@ import com.jaldara.libs.core.logger.Logger;
 
 import javax.inject.Inject;
 
-public class InstallDao<T> extends BasicPostDao {
+public class InstallDao<T> extends BasicPostDao<T> {
 
     @Inject
     DexLoder dexLoder;
