@@ -76,8 +76,7 @@ public class SmartPushTest {
 	@Test
 	public void newTokenIsBoundOnceAndKeptOnTheNextStart() throws Exception {
 		startPushService();
-		await(() -> DeviceTokenStore.getInstance(app) != null && !DeviceTokenStore.getInstance(app).shouldUploadToken()
-				&& server.bindings.size() == 1);
+		await(() -> server.bindings.size() == 1 && !DeviceTokenStore.getInstance(app).shouldUploadToken());
 		String token = savedToken();
 		assertEquals(64, token.length());
 		assertEquals("player-1", server.bindings.get(token));
