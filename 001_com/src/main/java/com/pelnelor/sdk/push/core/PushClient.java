@@ -12,6 +12,7 @@ import base.tina.external.io.net.client.AbstractSession;
 import base.tina.task.TaskExecutor;
 
 import com.pelnelor.network.NetworkAwareChannel;
+import com.pelnelor.network.NetworkStateMonitor;
 import com.pelnelor.sdk.push.MasterService;
 import com.pelnelor.sdk.push.PushSDK_R;
 import com.pelnelor.sdk.push.db.bean.ClientEntity;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * The master service's connection to the push server, on the tina socket session layer. It connects
- * when the back-off delay has passed and the network is up (NetworkAwareChannel), logs the device in
+ * (after a failure: when the back-off delay has passed and the network is up, NetworkAwareChannel), logs the device in
  * with its client index, token and domain (DeviceInfoMessage; the server answers with a SessionStatus
  * whose message is the client index), pings to keep the connection, and broadcasts the login and each
  * pushed message (PayloadAttribute, JSON guid/content/force) to the apps' PushCore. When the
@@ -44,6 +45,8 @@ public final class PushClient extends AbstractSession {
 	private final PushCodec codec = new PushCodec();
 	private volatile boolean running = true, connectScheduled, logUpload;
 	private long uid = -1;
+	/** The last connection failed or dropped, and no login followed yet. */
+	private static volatile boolean failed;
 
 	/** Pings while the session is connected. */
 	private final class KeepAlive extends TimedTask {
@@ -70,13 +73,17 @@ public final class PushClient extends AbstractSession {
 		this.service = service;
 	}
 
-	/** Connects once the back-off delay has passed and the network is up. */
+	/** Connects now; after a failure, or without a network, once the back-off delay has passed and the network is up. */
 	public synchronized void connect() {
 		if (!running || connectScheduled)
 			return;
 		connectScheduled = true;
-		dispatcher.accepts(this);
-		dispatcher.getDelegate().scheduleAt(new NetworkAwareChannel(this, codec), getSerial());
+		if (failed || !NetworkStateMonitor.connected) {
+			dispatcher.accepts(this);
+			dispatcher.getDelegate().scheduleAt(new NetworkAwareChannel(this, codec), getSerial());
+		} else {
+			connect(codec, this);
+		}
 	}
 
 	public boolean isRunning() {
@@ -189,6 +196,7 @@ public final class PushClient extends AbstractSession {
 
 	@Override
 	public void onConnect(Session session) {
+		failed = false;
 		send(loginMessage());
 		dispatcher.getDelegate().scheduleAt(new KeepAlive(), getSerial());
 	}
@@ -207,6 +215,7 @@ public final class PushClient extends AbstractSession {
 	private void restart() {
 		if (running) {
 			running = false;
+			failed = true;
 			service.restartClient();
 		}
 	}

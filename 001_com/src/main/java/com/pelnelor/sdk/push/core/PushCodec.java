@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
  */
 final class PushCodec extends Endpoint {
 	private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
-	private int length = -1, shift;
+	private int length = -1;
 	private byte[] complete;
 
 	PushCodec() {
@@ -32,19 +32,14 @@ final class PushCodec extends Endpoint {
 		ByteBuffer buffer = (ByteBuffer) result;
 		while (buffer.hasRemaining()) {
 			byte b = buffer.get();
-			if (length < 0) {
+			frame.write(b);
+			if (length < 0 && (b & 0x80) == 0) {
+				length = IoUtil.readVariableLength(ByteBuffer.wrap(frame.toByteArray()));
 				frame.reset();
-				length = 0;
-				shift = 0;
 			}
-			if (shift >= 0) {
-				length |= (b & 0x7f) << shift;
-				shift = (b & 0x80) != 0 ? shift + 7 : -1;
-			} else {
-				frame.write(b);
-			}
-			if (shift < 0 && frame.size() == length) {
+			if (length >= 0 && frame.size() == length) {
 				complete = frame.toByteArray();
+				frame.reset();
 				length = -1;
 				return ProcessResult.HANDLED;
 			}

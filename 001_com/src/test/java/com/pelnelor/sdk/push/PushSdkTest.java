@@ -1,0 +1,209 @@
+package com.pelnelor.sdk.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.pelnelor.sdk.push.db.bean.TagEntity;
+import com.pelnelor.sdk.push.ext.ExtPushReceiver;
+import com.pelnelor.sdk.push.store.UsrIndexDao;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import stubs.PushSdkServers;
+import stubs.PushServer;
+import stubs.StandInServer;
+
+/** The push SDK as the app starts it, against the stand-ins of the push server and the SDK's HTTP servers. */
+@RunWith(RobolectricTestRunner.class)
+// the native daemon library is a part of the phone: under Robolectric loading it does nothing
+@Config(instrumentedPackages = "com.pelnelor.sdk.push.core.TgxDaemon")
+public class PushSdkTest {
+	/** The app's receiver, as App registers MzwReceriver: it keeps the payloads it gets. */
+	public static class Receiver extends ExtPushReceiver {
+		static final List<String> payloads = new ArrayList<String>();
+
+		@Override
+		public void onPlayload(String payload) {
+			super.onPlayload(payload);
+			payloads.add(payload);
+		}
+	}
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private PushServer pushServer;
+	private PushSdkServers servers;
+	private MasterService master;
+	private SdkService sdk;
+
+	@Before
+	public void startServers() throws Exception {
+		pushServer = PushServer.start();
+		servers = PushSdkServers.start();
+		Receiver.payloads.clear();
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (master != null)
+			master.taskService.stop();
+		if (sdk != null)
+			sdk.requestQueue.stop();
+		pushServer.stop();
+		servers.stop();
+	}
+
+	private void await(Callable<Boolean> condition) throws Exception {
+		await(condition, 150);
+	}
+
+	private void await(Callable<Boolean> condition, int tenths) throws Exception {
+		for (int i = 0; i < tenths; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(100);
+		}
+		fail("timed out");
+	}
+
+	/** Does what Android does for PushAPI.startWork: binds the master service, starts SdkService with the intent. */
+	private void runStartedServices() {
+		master = Robolectric.buildService(MasterService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MasterService.class),
+				master.onBind(new Intent()));
+		Intent start = shadowOf(app).getNextStartedService();
+		sdk = Robolectric.buildService(SdkService.class, start).create().startCommand(0, 1).get();
+	}
+
+	/** Delivers the intents the services sent to SdkService since. */
+	private void runSdkIntents() {
+		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;)
+			sdk.onStartCommand(next, 0, 1);
+	}
+
+	@Test
+	public void appStartLogsInReportsTheTagsAndAPushedPayloadReachesTheReceiver() throws Exception {
+		// App.onCreate's calls, in its order
+		List<TagEntity> tags = new ArrayList<TagEntity>();
+		tags.add(new TagEntity("mzw_google_installer", 17));
+		PushAPI.setAppTags(app, tags);
+		PushAPI.registerReceiver(app, Receiver.class);
+		PushAPI.setDaemon(app, true);
+		PushAPI.startWork(app);
+		runStartedServices();
+
+		await(() -> !pushServer.clients.isEmpty());
+		long clientIndex = pushServer.clients.keySet().iterator().next();
+		await(() -> sdk.getSdkInfoDao().getSdkInfo().getClientIndex() == clientIndex);
+		runSdkIntents();
+		await(() -> servers.appTags.containsKey(String.valueOf(clientIndex)));
+		assertEquals("[{\"i\":17,\"d\":\"mzw_google_installer\"}]", servers.appTags.get(String.valueOf(clientIndex)).toString());
+
+		String splash = "{\"mp_image\":\"http://api.example/splash.png\",\"mp_related\":3}";
+		assertTrue(pushServer.push(clientIndex, "0a0b", splash, false));
+		await(() -> !Receiver.payloads.isEmpty());
+		assertEquals(Arrays.asList(splash), Receiver.payloads);
+		assertEquals("0a0b", sdk.getAccountDao().getAppInfo().getLastPushGuid());
+	}
+
+	@Test
+	public void theClientLogsInAgainWithItsIndexAfterTheServerDropsIt() throws Exception {
+		PushAPI.startWork(app);
+		runStartedServices();
+		await(() -> !pushServer.clients.isEmpty());
+		long clientIndex = pushServer.clients.keySet().iterator().next();
+		await(() -> sdk.getSdkInfoDao().getSdkInfo().getClientIndex() == clientIndex);
+
+		pushServer.drop();
+		// after the back-off delay, which grows with each connection of the process up to 121 s
+		await(() -> pushServer.logins.size() == 2 && pushServer.clients.containsKey(clientIndex), 1300);
+	}
+
+	@Test
+	public void aNetworkChangeMakesTheMasterServiceConnectAgain() throws Exception {
+		PushAPI.startWork(app);
+		runStartedServices();
+		await(() -> pushServer.logins.size() == 1);
+
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		await(() -> pushServer.logins.size() == 2);
+	}
+
+	@Test
+	public void chargingUploadsTheLogsWhenThePushServerAskedForThem() throws Exception {
+		pushServer.wantLogs = true;
+		PushAPI.startWork(app);
+		runStartedServices();
+		await(() -> master.client != null && master.client.isLogUploadEnabled());
+		await(() -> sdk.getSdkInfoDao().getSdkInfo().hasClientIndex());
+		com.pelnelor.sdk.push.util.CerValEncoder.record("a line of the log", 5);
+		shadowOf(app).grantPermissions("android.permission.ACCESS_WIFI_STATE", "android.permission.INTERNET");
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setBSSID("00:11:22:33:44:55");
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+		master.batteryReceiver.onReceive(master, new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+		assertTrue(master.logUploadTask != null && master.logUploadTask.isQueued());
+		// the upload is scheduled an hour ahead: run it now
+		master.logUploadTask.execute();
+		StandInServer.Request upload = servers.api.requests.get(servers.api.requests.size() - 1);
+		assertEquals("/upload_log_file.htm", upload.path);
+		assertTrue(upload.text().contains("|5|a line of the log"));
+		assertTrue(sdk.getSdkInfoDao().getLogUploadTime() > 0);
+	}
+
+	@Test
+	public void aGroupIsMadeOnTheImServerAndItsIdStored() throws Exception {
+		sdk = Robolectric.buildService(SdkService.class).create().get();
+		Intent add = new Intent(app, SdkService.class).putExtra("_action", 27).putExtra("_group_owner_id", "7")
+				.putStringArrayListExtra("_group_member_ids", new ArrayList<String>(Arrays.asList("8", "9")));
+		sdk.onStartCommand(add, 0, 1);
+
+		await(() -> !servers.groups.isEmpty());
+		assertEquals(Arrays.asList(8L, 9L), servers.groups.get(1L).members);
+		UsrIndexDao contacts = sdk.getContactDao();
+		await(() -> contacts.getUnindexed().isEmpty() && hasIndex("7", 1L));
+	}
+
+	private boolean hasIndex(String imUsrId, long index) {
+		android.database.Cursor c = app.getContentResolver().query(com.pelnelor.sdk.push.util.CerValEncoder.getUri(app, "usr_index_info"),
+				null, "im_usr_id=? and usr_index=?", new String[] { imUsrId, String.valueOf(index) }, null);
+		try {
+			return c.getCount() == 1;
+		} finally {
+			c.close();
+		}
+	}
+}
