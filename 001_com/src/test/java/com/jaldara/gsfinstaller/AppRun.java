@@ -19,6 +19,7 @@ import com.jaldara.gsfinstaller.ui.GiService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,7 @@ import stubs.AppServer;
 import stubs.PushSdkServers;
 import stubs.SdkServer;
 
+@Config(application = App.class)
 public class AppRun {
 
 	/** Up before Robolectric creates the App of the manifest, for the classes that extend this one. */

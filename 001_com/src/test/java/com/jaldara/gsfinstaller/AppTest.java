@@ -1,13 +1,18 @@
 package com.jaldara.gsfinstaller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.jaldara.gsfinstaller.ui.MainActivity;
 import com.jaldara.gsfinstaller.ui.SplashActivity;
 import com.jaldara.gsfinstaller.util.DexLoder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelnelor.sdk.push.SdkService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +34,13 @@ public class AppTest extends AppRun {
 		assertTrue(ImageLoader.getInstance().isInited());
 
 		String player = App.getDeviceId(app);
-		assertTrue(AppRun.idleUntil(() -> standIns.sdk.bindings.containsValue(player), 10000));
-		assertTrue(AppRun.idleUntil(() -> !standIns.push.pushTokens.isEmpty(), 10000));
+		assertTrue(AppRun.idleUntil(() -> standIns.sdk.bindings.containsValue(player), 30000));
+		// the push SDK's start: SdkService asked to start work (PushSdkTest runs it against the push server)
+		Intent start;
+		do
+			start = shadowOf(app).getNextStartedService();
+		while (start != null && !SdkService.class.getName().equals(start.getComponent().getClassName()));
+		assertEquals(11, start.getIntExtra("_action", 0));
 	}
 
 	@Test

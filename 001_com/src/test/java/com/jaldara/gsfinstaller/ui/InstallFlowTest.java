@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /** The install flow from InstallActivity's button to its end, against the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class InstallFlowTest {
+public class InstallFlowTest extends AppRun {
 
 	/** The scan result of a phone with Google services and without Play and account. */
 	private static final String NO_PLAY = "{\"key_gservice\":true,\"key_gplay\":false,\"key_gconnect\":true,\"key_gaccount\":false}";
@@ -64,7 +64,8 @@ public class InstallFlowTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = AppServer.start();
+		server = standIns.server;
+		server.statistics.clear();
 		GiService.NO_ROOT = false;
 		new File(DEVICE, "log").delete();
 		new File(DEVICE, "noroot").delete();
@@ -77,7 +78,6 @@ public class InstallFlowTest {
 	public void tearDown() {
 		if (controller != null)
 			controller.pause().stop().destroy();
-		server.stop();
 		new File(DEVICE, "noroot").delete();
 	}
 

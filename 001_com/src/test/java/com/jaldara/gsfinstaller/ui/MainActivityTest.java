@@ -21,7 +21,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +32,16 @@ import stubs.AppServer;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppRun {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private AppServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
+		server = standIns.server;
+		server.api.requests.clear();
 		AppRun.provideGiService(app);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void install(String... packages) throws Exception {

@@ -29,7 +29,7 @@ import java.util.Date;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppRun {
 
 	@Test
 	public void opensMainActivityOnceAfterTheDelay() {
@@ -65,7 +65,7 @@ public class SplashActivityTest {
 		new SerializationCache<PushBean>(dir).put("splash", current);
 		SplashActivity shown = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		SerializationCache<PushBean> cache = new SerializationCache<PushBean>(dir);
-		assertTrue(AppRun.idleUntil(() -> cache.get("splash").getMp_show_counts() == 1, 5000));
+		assertTrue(AppRun.idleUntil(() -> cache.get("splash") != null && cache.get("splash").getMp_show_counts() == 1, 5000));
 		shown.findViewById(R.id.welcome_img).performClick();
 		Intent browser = shadowOf(shown).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());

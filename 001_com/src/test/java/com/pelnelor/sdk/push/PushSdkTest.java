@@ -16,10 +16,13 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.pelnelor.sdk.push.db.bean.TagEntity;
-import com.pelnelor.sdk.push.ext.ExtPushReceiver;
+import com.jaldara.gsfinstaller.App;
+import com.jaldara.gsfinstaller.data.model.PushBean;
+import com.jaldara.gsfinstaller.util.CommonUtil;
+import com.jaldara.gsfinstaller.util.SerializationCache;
 import com.pelnelor.sdk.push.store.UsrIndexDao;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,17 +48,6 @@ import stubs.StandInServer;
 // the native daemon library is a part of the phone: under Robolectric loading it does nothing
 @Config(instrumentedPackages = "com.pelnelor.sdk.push.core.TgxDaemon")
 public class PushSdkTest {
-	/** The app's receiver, as App registers MzwReceriver: it keeps the payloads it gets. */
-	public static class Receiver extends ExtPushReceiver {
-		static final List<String> payloads = new ArrayList<String>();
-
-		@Override
-		public void onPlayload(String payload) {
-			super.onPlayload(payload);
-			payloads.add(payload);
-		}
-	}
-
 	private final Application app = RuntimeEnvironment.getApplication();
 	private PushServer pushServer;
 	private PushSdkServers servers;
@@ -66,7 +58,6 @@ public class PushSdkTest {
 	public void startServers() throws Exception {
 		pushServer = PushServer.start();
 		servers = PushSdkServers.start();
-		Receiver.payloads.clear();
 	}
 
 	@After
@@ -109,14 +100,9 @@ public class PushSdkTest {
 	}
 
 	@Test
-	public void appStartLogsInReportsTheTagsAndAPushedPayloadReachesTheReceiver() throws Exception {
-		// App.onCreate's calls, in its order
-		List<TagEntity> tags = new ArrayList<TagEntity>();
-		tags.add(new TagEntity("mzw_google_installer", 17));
-		PushAPI.setAppTags(app, tags);
-		PushAPI.registerReceiver(app, Receiver.class);
-		PushAPI.setDaemon(app, true);
-		PushAPI.startWork(app);
+	@Config(application = App.class)
+	public void appStartLogsInReportsTheTagsAndAPushedSplashReachesTheAppsReceiver() throws Exception {
+		// App.onCreate made PushAPI's calls: tags, MzwReceriver, daemon, startWork
 		runStartedServices();
 
 		await(() -> !pushServer.clients.isEmpty());
@@ -128,8 +114,10 @@ public class PushSdkTest {
 
 		String splash = "{\"mp_image\":\"http://api.example/splash.png\",\"mp_related\":3}";
 		assertTrue(pushServer.push(clientIndex, "0a0b", splash, false));
-		await(() -> !Receiver.payloads.isEmpty());
-		assertEquals(Arrays.asList(splash), Receiver.payloads);
+		SerializationCache<PushBean> cache = new SerializationCache<PushBean>(
+				new File(CommonUtil.getBasePath(app) + "/android/data/com.jaldara.gsfinstaller/splash"));
+		await(() -> cache.get("splash") != null);
+		assertEquals(3, cache.get("splash").getMp_related());
 		assertEquals("0a0b", sdk.getAccountDao().getAppInfo().getLastPushGuid());
 	}
 
