@@ -95,6 +95,9 @@ public class UninstallActivity extends BaseActivity {
 
         @Override
         public void onChangeStatus(final EventResult result) {
+            // The event reuses one result for every package: its message is read now, not when the
+            // UI thread runs.
+            final String msg = result != null ? result.getMsg() : null;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -102,17 +105,17 @@ public class UninstallActivity extends BaseActivity {
                     // The message is the package name just removed. Play's row is checked at once
                     // because it is a single package: receiving com.android.vending checks
                     // code_vending.
-                    if (result != null && result.getMsg() != null) {
-                        if (result.getMsg().equals("com.android.vending")) {
+                    if (msg != null) {
+                        if (msg.equals("com.android.vending")) {
                             uninstallPlay = true;
                             if (uninstallAdapter != null) {
                                 uninstallAdapter.updateItemChecked("code_vending");
                             }
-                        } else if (result.getMsg().equals("com.google.android.gms")) {
+                        } else if (msg.equals("com.google.android.gms")) {
                             uninstallGms = true;
-                        } else if (result.getMsg().equals("com.google.android.gsf")) {
+                        } else if (msg.equals("com.google.android.gsf")) {
                             uninstallGsf = true;
-                        } else if (result.getMsg().equals("com.google.android.gsf.login")) {
+                        } else if (msg.equals("com.google.android.gsf.login")) {
                             uninstallLogin = true;
                         }
 
