@@ -1,6 +1,6 @@
 /*
  * The VPN app list: its one entry is the VPN router app of Urls.FANQIANGLUYOUQI_APK, which the
- * row's button downloads.
+ * row's button opens when it is installed and downloads otherwise.
  */
 package com.jaldara.gsfinstaller.ui;
 
@@ -19,6 +19,9 @@ import com.jaldara.gsfinstaller.util.Utils;
 
 public class VpnActivity extends Activity {
 
+	/** The VPN app's name as the download names its file; the real package name is not known. */
+	static final String PKG = "fanqiangluyouqi";
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,10 +35,16 @@ public class VpnActivity extends Activity {
 				final String name = getString(R.string.mzw_label_vpn);
 				((TextView) row.findViewById(R.id.mzw_vpn_name)).setText(name);
 				((TextView) row.findViewById(R.id.mzw_vpn_details)).setText(url);
-				row.findViewById(R.id.mzw_vpn_download).setOnClickListener(new View.OnClickListener() {
+				final boolean installed = Utils.checkAppInstalled(VpnActivity.this, PKG);
+				TextView button = (TextView) row.findViewById(R.id.mzw_vpn_download);
+				button.setText(installed ? R.string.mzw_btn_open : R.string.mzw_btn_install);
+				button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Utils.downloadByUri(VpnActivity.this, Uri.parse(url), name, "fanqiangluyouqi");
+						if (installed)
+							Utils.openApp(VpnActivity.this, PKG);
+						else
+							Utils.downloadByUri(VpnActivity.this, Uri.parse(url), name, PKG);
 					}
 				});
 				return row;

@@ -159,7 +159,7 @@ public class Utils {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setVisibleInDownloadsUi(true);
             request.setTitle(name);
-            request.setDestinationInExternalPublicDir("/jaldara/com.jaldara.gsfinstaller/", pkg + ".apk");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "jaldara/com.jaldara.gsfinstaller/" + pkg + ".apk");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType("application/vnd.android.package-archive");
             dm.enqueue(request);
