@@ -2,8 +2,9 @@
  * Stand-in for the app's own servers (api.example and the download hosts), which cannot be had. It runs
  * on StandInServer and answers from the data under stubs/data/:
  * - /index/g_install: the install steps (api.example/g_install.json) for what the phone lacks, as the
- *   posted g_post_install params say (installgsf, installplay), then the closing steps; each download
- *   step gets the size and md5 of the file it names under stubs/data/download.example/.
+ *   posted g_post_install params say (installgsf, installplay; both "0", as a phone without either
+ *   sends them, ask for both), then the closing steps; each download step gets the size and md5 of
+ *   the file it names under stubs/data/download.example/.
  * - /index/g_update: "0", "1" (newer version) or "2" (upgrade needed) per package, from the posted
  *   version codes against api.example/g_update.json.
  * - /index/get_hosts: the host lines of api.example/get_hosts.txt.
@@ -67,9 +68,11 @@ public class AppServer {
 		JSONObject params = posted.getJSONObject("params");
 		JSONObject steps = JSON.parseObject(data("api.example/g_install.json"));
 		JSONArray reply = new JSONArray();
-		if (params != null && "1".equals(params.getString("installgsf")))
+		// InstallDao sets one flag at most: a phone without services and Play (NONE) asks with both "0"
+		boolean none = params != null && !"1".equals(params.getString("installgsf")) && !"1".equals(params.getString("installplay"));
+		if (params != null && "1".equals(params.getString("installgsf")) || none)
 			reply.addAll(steps.getJSONArray("gsf"));
-		if (params != null && "1".equals(params.getString("installplay")))
+		if (params != null && "1".equals(params.getString("installplay")) || none)
 			reply.addAll(steps.getJSONArray("play"));
 		if (!reply.isEmpty())
 			reply.addAll(steps.getJSONArray("end"));
