@@ -13,12 +13,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.altetix.sdk.analystic.DeviceTokenStore;
 import com.altetix.sdk.analystic.ServerConfig;
 import com.jaldara.gsfinstaller.ui.GiService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -42,6 +45,20 @@ public class AppRun {
 	@AfterClass
 	public static void stopStandIns() {
 		standIns.stop();
+	}
+
+	/**
+	 * App's start binds the device on the analytics SDK's pool of five threads, whose tasks wait for the
+	 * main looper to run their callbacks; a test that ends before would leave a thread blocked for the
+	 * rest of the run, and five of them stop every later start's binding.
+	 */
+	@After
+	public void letTheStartFinish() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		String player = App.getDeviceId(app);
+		idleUntil(() -> standIns.sdk.bindings.containsValue(player)
+				&& !DeviceTokenStore.getInstance(app).shouldUploadToken(), 5000);
+		idleUntil(() -> false, 100);
 	}
 
 	/** The stand-ins the app reaches as it starts: the app's servers and the push and analytics servers. */

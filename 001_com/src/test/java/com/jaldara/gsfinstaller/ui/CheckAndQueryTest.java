@@ -95,7 +95,7 @@ public class CheckAndQueryTest extends AppRun {
 	@Test
 	public void loginScreenWaitsForTheAccountAndOffersTheOnlineConfiguredMarket() throws Exception {
 		MobclickAgent.onlineConfig(app).edit().putString("mzw_gameloft",
-				"{\"url\":\"http://downloads.example/apps/com.gameloft.market.apk\",\"name\":\"Gameloft\",\"flag\":true}").commit();
+				"{\"url\":\"http://downloads.example/apps/com.gameloft.market.apk\",\"name\":\"Gameloft\",\"flag\":false}").commit();
 		install(GMS, GSF, LOGIN, PLAY);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(InstallCheck.GOOGLE.ALL, login.installCheck.google);
