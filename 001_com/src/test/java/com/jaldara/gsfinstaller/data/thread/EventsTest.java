@@ -17,9 +17,9 @@ import com.jaldara.gsfinstaller.AppRun;
 import com.jaldara.gsfinstaller.data.model.Download;
 import com.jaldara.gsfinstaller.data.model.Install;
 import com.jaldara.gsfinstaller.data.model.WebView;
-import com.jaldara.gsfinstaller.ui.WebViewActivity;
 import com.jaldara.gsfinstaller.data.thread.UninstallEvent.Uninstall;
 import com.jaldara.gsfinstaller.data.thread.UninstallEvent.UninstallPath;
+import com.jaldara.gsfinstaller.ui.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
