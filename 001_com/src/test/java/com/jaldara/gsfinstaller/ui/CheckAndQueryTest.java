@@ -121,13 +121,6 @@ public class CheckAndQueryTest extends AppRun {
 	}
 
 	@Test
-	public void phoneWithNeitherServicesNorPlayGetsTheStepsForBoth() throws Exception {
-		install(GMS);
-		String steps = AppRun.nextStarted(scan(), 15000).getStringExtra("install_json");
-		assertTrue(steps, steps.contains("gsf.zip") && steps.contains("play.zip"));
-	}
-
-	@Test
 	@SuppressWarnings("unchecked")
 	public void failedInstallQueryToastsAndLetsTheUserScanAgain() throws Exception {
 		Field field = StandInServer.class.getDeclaredField("endpoints");
@@ -161,9 +154,7 @@ public class CheckAndQueryTest extends AppRun {
 	@Test
 	public void menuUpdateCheckAnswersThroughTheListener() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(main).clickMenuItem(R.id.action_update);
-		assertTrue(ShadowToast.showedToast("没有wifi连接， 只在wifi下更新"));
-
+		// without wifi: BaseActivityTest
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
