@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.altetix.sdk.analystic.DeviceTokenStore;
@@ -24,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import stubs.AppServer;
@@ -87,6 +92,22 @@ public class AppRun {
 		Intent intent = new Intent(app, GiService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, GiService.class), service.onBind(intent));
+	}
+
+	/** Installs each package as the phone has it: an APK file of its own, version 1.0 (code 80000000). */
+	public static void install(Application app, String... packages) throws IOException {
+		for (String name : packages) {
+			File apk = File.createTempFile(name, ".apk");
+			Files.write(apk.toPath(), name.getBytes(StandardCharsets.UTF_8));
+			PackageInfo info = new PackageInfo();
+			info.packageName = name;
+			info.versionName = "1.0";
+			info.versionCode = 80000000;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = name;
+			info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
 	}
 
 	/** Runs the main looper until the condition holds; false when it did not within the time. */

@@ -21,7 +21,7 @@ public class GameLoftParames {
 
     }
 
-    private GameLoftParames(Context context) {
+    protected GameLoftParames(Context context) {
         mContext = context;
     }
 

@@ -1,32 +1,17 @@
 /*
- * The online parameters (url, name, flag) of the Jaldara market promotion row, as GameLoftParames
- * holds those of the Gameloft row.
+ * The online parameters (url, name, flag) of the Jaldara market promotion row: GameLoftParames's
+ * members, in an instance of its own.
  */
 package com.jaldara.gsfinstaller.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
-public class JaldaraParames {
+public class JaldaraParames extends GameLoftParames {
 
     private volatile static JaldaraParames INSTANCE = null;
 
-    private Context mContext;
-    public boolean inited;
-
-    private String url;
-    private String name;
-    private boolean flag;
-
-    private JaldaraParames() {
-
-    }
-
     private JaldaraParames(Context context) {
-        mContext = context;
+        super(context);
     }
 
     public static JaldaraParames getInstance(Context context) {
@@ -38,32 +23,5 @@ public class JaldaraParames {
             }
         }
         return INSTANCE;
-    }
-
-
-    public boolean getFlag() {
-        return flag;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void init(String json) {
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                JSONObject jsonObj = JSON.parseObject(json);
-                url = jsonObj.getString("url");
-                name = jsonObj.getString("name");
-                flag = jsonObj.getBoolean("flag");
-                inited = true;
-            } catch (Throwable t) {
-                inited = false;
-            }
-        }
     }
 }

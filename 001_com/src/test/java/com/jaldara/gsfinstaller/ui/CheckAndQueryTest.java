@@ -11,8 +11,6 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -36,10 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import stubs.AppServer;
@@ -62,20 +57,6 @@ public class CheckAndQueryTest extends AppRun {
 		AppRun.provideGiService(app);
 	}
 
-	private void install(String... packages) throws Exception {
-		for (String name : packages) {
-			File apk = File.createTempFile(name, ".apk");
-			Files.write(apk.toPath(), name.getBytes(StandardCharsets.UTF_8));
-			PackageInfo info = new PackageInfo();
-			info.packageName = name;
-			info.versionCode = 80000000;
-			info.applicationInfo = new ApplicationInfo();
-			info.applicationInfo.packageName = name;
-			info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-			shadowOf(app.getPackageManager()).installPackage(info);
-		}
-	}
-
 	private MainActivity scan() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppRun.idleUntil(() -> main.binder != null, 2000);
@@ -85,7 +66,7 @@ public class CheckAndQueryTest extends AppRun {
 
 	@Test
 	public void loginScreenSendsAPhoneWithoutServicesToInstall() throws Exception {
-		install(GMS, PLAY);
+		install(app, GMS, PLAY);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(InstallCheck.GOOGLE.NOGSERVICE, login.installCheck.google);
 		assertEquals(InstallActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -96,7 +77,7 @@ public class CheckAndQueryTest extends AppRun {
 	public void loginScreenWaitsForTheAccountAndOffersTheOnlineConfiguredMarket() throws Exception {
 		MobclickAgent.onlineConfig(app).edit().putString("mzw_gameloft",
 				"{\"url\":\"http://downloads.example/apps/com.gameloft.market.apk\",\"name\":\"Gameloft\",\"flag\":false}").commit();
-		install(GMS, GSF, LOGIN, PLAY);
+		install(app, GMS, GSF, LOGIN, PLAY);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(InstallCheck.GOOGLE.ALL, login.installCheck.google);
 		assertFalse(login.installCheck.gaccount);
@@ -110,7 +91,7 @@ public class CheckAndQueryTest extends AppRun {
 
 	@Test
 	public void phoneWithoutServicesAsksTheServerForThem() throws Exception {
-		install(GMS, PLAY);
+		install(app, GMS, PLAY);
 		Intent next = AppRun.nextStarted(scan(), 15000);
 		assertEquals(InstallActivity.class.getName(), next.getComponent().getClassName());
 		JSONObject params = JSON.parseObject(server.api.requests.get(0).params().get("g_post_install")).getJSONObject("params");
@@ -128,7 +109,7 @@ public class CheckAndQueryTest extends AppRun {
 		StandInServer.Endpoint steps = ((Map<String, StandInServer.Endpoint>) field.get(server.api)).get("/index/g_install");
 		server.api.on("/index/g_install", request -> new StandInServer.Reply(500, new byte[0], "text/plain"));
 		try {
-			install(GMS, PLAY);
+			install(app, GMS, PLAY);
 			MainActivity main = scan();
 			assertTrue(AppRun.idleUntil(() -> ShadowToast.showedToast(app.getString(R.string.mzw_error_normal)), 15000));
 			assertNull(shadowOf(main).getNextStartedActivity());
@@ -141,7 +122,7 @@ public class CheckAndQueryTest extends AppRun {
 
 	@Test
 	public void updateQueryTellsThePackagesBelowTheRequiredVersion() throws Exception {
-		install(GSF, LOGIN, PLAY);
+		install(app, GSF, LOGIN, PLAY);
 		UpdateDao dao = new UpdateDao(app, Urls.UPDATE, String.class);
 		dao.initParams(app);
 		dao.asyncDoAPI();

@@ -9,17 +9,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gsfinstaller.oneplus.R;
 import com.jaldara.gsfinstaller.AppRun;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,20 +39,6 @@ public class MainActivityTest extends AppRun {
 		AppRun.provideGiService(app);
 	}
 
-	private void install(String... packages) throws Exception {
-		for (String name : packages) {
-			File apk = File.createTempFile(name, ".apk");
-			Files.write(apk.toPath(), name.getBytes(StandardCharsets.UTF_8));
-			PackageInfo info = new PackageInfo();
-			info.packageName = name;
-			info.versionName = "1.0";
-			info.applicationInfo = new ApplicationInfo();
-			info.applicationInfo.packageName = name;
-			info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-			shadowOf(app.getPackageManager()).installPackage(info);
-		}
-	}
-
 	private Intent scan() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppRun.idleUntil(() -> main.binder != null, 2000);
@@ -68,7 +49,7 @@ public class MainActivityTest extends AppRun {
 
 	@Test
 	public void phoneWithoutPlayGoesToInstallActivityWithTheServersSteps() throws Exception {
-		install("com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login");
+		install(app, "com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login");
 		Intent next = scan();
 
 		assertEquals(InstallActivity.class.getName(), next.getComponent().getClassName());
@@ -85,7 +66,7 @@ public class MainActivityTest extends AppRun {
 
 	@Test
 	public void phoneWithAllServicesAndNoAccountGoesToLoginActivity() throws Exception {
-		install("com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending");
+		install(app, "com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending");
 		Intent next = scan();
 
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -94,7 +75,7 @@ public class MainActivityTest extends AppRun {
 
 	@Test
 	public void phoneWithAllServicesAndAnAccountGoesToInstallActivity() throws Exception {
-		install("com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending");
+		install(app, "com.google.android.gms", "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending");
 		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example", "com.google"));
 		Intent next = scan();
 
