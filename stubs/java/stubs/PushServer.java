@@ -54,7 +54,8 @@ public final class PushServer {
 	}
 
 	private final ServerSocket server;
-	private final List<Socket> sockets = Collections.synchronizedList(new ArrayList<Socket>());
+	/** The connections accepted since the last drop. */
+	public final List<Socket> sockets = Collections.synchronizedList(new ArrayList<Socket>());
 	/** The clients logged in now, by client index. */
 	public final Map<Long, Client> clients = Collections.synchronizedMap(new LinkedHashMap<Long, Client>());
 	/** Every login so far. */

@@ -15,6 +15,7 @@ public final class Rc4Cipher {
 
 	public final void reset() {
 		initialized = false;
+		i = j = 0;
 	}
 
 	public final void crypt(final ByteBuffer buf, final byte[] key) {

@@ -30,4 +30,17 @@ public class Rc4CipherTest {
 		// the harness: the app's resources are reachable under Robolectric
 		assertEquals("谷歌安装器", RuntimeEnvironment.getApplication().getString(R.string.app_name));
 	}
+
+	@Test
+	public void afterResetTheKeyStreamStartsAgainAsANewCipherDoes() {
+		byte[] key = "push-key".getBytes(StandardCharsets.UTF_8);
+		Rc4Cipher cipher = new Rc4Cipher();
+		cipher.crypt(ByteBuffer.wrap(new byte[10]), key);
+		cipher.reset();
+		ByteBuffer again = ByteBuffer.wrap(new byte[10]);
+		cipher.crypt(again, key);
+		ByteBuffer fresh = ByteBuffer.wrap(new byte[10]);
+		new Rc4Cipher().crypt(fresh, key);
+		assertArrayEquals(fresh.array(), again.array());
+	}
 }

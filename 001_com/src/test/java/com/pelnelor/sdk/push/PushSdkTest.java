@@ -45,8 +45,6 @@ import stubs.StandInServer;
 
 /** The push SDK as the app starts it, against the stand-ins of the push server and the SDK's HTTP servers. */
 @RunWith(RobolectricTestRunner.class)
-// the native daemon library is a part of the phone: under Robolectric loading it does nothing
-@Config(instrumentedPackages = "com.pelnelor.sdk.push.core.TgxDaemon")
 public class PushSdkTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private PushServer pushServer;
@@ -119,6 +117,19 @@ public class PushSdkTest {
 		await(() -> cache.get("splash") != null);
 		assertEquals(3, cache.get("splash").getMp_related());
 		assertEquals("0a0b", sdk.getAccountDao().getAppInfo().getLastPushGuid());
+	}
+
+	@Test
+	@Config(application = App.class)
+	public void afterTheLoginAnImMessageAndALoginAgainGoOverTheSameConnection() throws Exception {
+		runStartedServices();
+		await(() -> sdk.getSdkInfoDao().getSdkInfo().hasClientIndex());
+		sdk.onStartCommand(new Intent(app, SdkService.class).putExtra("_action", 26).putExtra("_target", 9L)
+				.putExtra("_msg", "hello"), 0, 1);
+		sdk.onStartCommand(new Intent(app, SdkService.class).putExtra("_action", 13), 0, 1);
+		await(() -> pushServer.received.size() == 1 && pushServer.logins.size() == 2);
+		assertEquals("{\"uid\":-1,\"target\":9,\"msg\":\"hello\"}", pushServer.received.get(0));
+		assertEquals(1, pushServer.sockets.size());
 	}
 
 	@Test

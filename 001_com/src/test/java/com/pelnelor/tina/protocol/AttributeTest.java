@@ -50,7 +50,7 @@ public class AttributeTest {
 			else if (t == boolean.class)
 				f.setBoolean(attr, true);
 			else if (t == String.class)
-				f.set(attr, "tina");
+				f.set(attr, "tina-设备"); // not ASCII: a length is counted in bytes
 			else if (t == byte[].class)
 				f.set(attr, pattern(f.get(attr) == null ? 5 : ((byte[]) f.get(attr)).length));
 		}

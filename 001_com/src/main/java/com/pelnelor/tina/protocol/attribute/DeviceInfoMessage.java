@@ -36,17 +36,17 @@ public final class DeviceInfoMessage extends Attribute {
         len += 2;
 
         if (deviceName != null && !deviceName.equals(""))
-            len += deviceName.length();
+            len += deviceName.getBytes().length;
 
         ++len;
 
         if (vendorName != null && !vendorName.equals(""))
-            len += vendorName.length();
+            len += vendorName.getBytes().length;
 
         ++len;
 
         if (modelName != null && !modelName.equals(""))
-            len += modelName.length();
+            len += modelName.getBytes().length;
 
         return len;
     }

@@ -28,7 +28,7 @@ public final class SessionStatus extends Attribute {
         int len = 0;
 
         if (message != null && !message.equals(""))
-            len = message.length();
+            len = message.getBytes().length;
 
         return len + 6 + 16 + 24;
     }

@@ -78,6 +78,7 @@ public final class SocketTask extends Request {
 				Object o_w = session.tail.runBackward(session, payload2);
 				if (o_w != null) {
 					if (!o_w.equals(session.writeBuffer)) {
+						session.writeBuffer.clear();
 						if (o_w instanceof byte[]) {
 							session.writeBuffer.put((byte[]) o_w);
 						} else if (o_w instanceof ByteBuffer) {
