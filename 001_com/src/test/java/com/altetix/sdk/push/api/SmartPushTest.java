@@ -80,6 +80,7 @@ public class SmartPushTest {
 		String token = savedToken();
 		assertEquals(64, token.length());
 		assertEquals("player-1", server.bindings.get(token));
+		assertEquals("1701", server.sdkHost.requests.get(0).headers.get("App-id").get(0)); // the manifest's NGDS_APPID
 
 		forget(DeviceTokenStore.class, "sInstance"); // the next start of the app
 		startPushService();
