@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.altetix.sdk.SdkTestSupport;
 import com.altetix.sdk.analystic.DeviceTokenStore;
 import com.altetix.sdk.analystic.ServerConfig;
 import com.jaldara.gsfinstaller.ui.GiService;
@@ -25,6 +26,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,12 +61,14 @@ public class AppRun {
 	 * rest of the run, and five of them stop every later start's binding.
 	 */
 	@After
-	public void letTheStartFinish() throws InterruptedException {
+	public void letTheStartFinish() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String player = App.getDeviceId(app);
 		idleUntil(() -> standIns.sdk.bindings.containsValue(player)
 				&& !DeviceTokenStore.getInstance(app).shouldUploadToken(), 5000);
 		idleUntil(() -> false, 100);
+		// the next test's process gets a bus of its own: this one's activities stay registered on the old one
+		SdkTestSupport.forget(EventBus.class, "defaultInstance");
 	}
 
 	/** The stand-ins the app reaches as it starts: the app's servers and the push and analytics servers. */

@@ -16,10 +16,12 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.altetix.sdk.analystic.ServerConfig;
 import com.jaldara.gsfinstaller.App;
 import com.jaldara.gsfinstaller.data.model.PushBean;
 import com.jaldara.gsfinstaller.util.CommonUtil;
 import com.jaldara.gsfinstaller.util.SerializationCache;
+import com.pelnelor.sdk.push.core.PushClient;
 import com.pelnelor.sdk.push.store.UsrIndexDao;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.PushSdkServers;
 import stubs.PushServer;
+import stubs.SdkServer;
 import stubs.StandInServer;
 
 /** The push SDK as the app starts it, against the stand-ins of the push server and the SDK's HTTP servers. */
@@ -52,6 +56,12 @@ public class PushSdkTest {
 	private MasterService master;
 	private SdkService sdk;
 
+	/** Before the App of the tests that start it: the analytics SDK's ApiEndpoints keeps the first base URL it sees. */
+	@BeforeClass
+	public static void pointTheAnalyticsSdkAtItsStandIn() {
+		ServerConfig.baseUrl = SdkServer.BASE_URL;
+	}
+
 	@Before
 	public void startServers() throws Exception {
 		pushServer = PushServer.start();
@@ -60,8 +70,11 @@ public class PushSdkTest {
 
 	@After
 	public void stop() throws Exception {
-		if (master != null)
+		// no client is left running to see the server stop: its drop would send the next test's client into the back-off
+		if (master != null) {
+			master.client.release();
 			master.taskService.stop();
+		}
 		if (sdk != null)
 			sdk.requestQueue.stop();
 		pushServer.stop();
@@ -121,13 +134,15 @@ public class PushSdkTest {
 
 	@Test
 	@Config(application = App.class)
-	public void afterTheLoginAnImMessageAndALoginAgainGoOverTheSameConnection() throws Exception {
+	public void afterTheLoginImMessagesAndALoginAgainGoOverTheSameConnection() throws Exception {
 		runStartedServices();
 		await(() -> sdk.getSdkInfoDao().getSdkInfo().hasClientIndex());
-		sdk.onStartCommand(new Intent(app, SdkService.class).putExtra("_action", 26).putExtra("_target", 9L)
-				.putExtra("_msg", "hello"), 0, 1);
+		// sent together, so that their writes run at once
+		for (int i = 0; i < 20; i++)
+			sdk.onStartCommand(new Intent(app, SdkService.class).putExtra("_action", 26).putExtra("_target", 9L)
+					.putExtra("_msg", "hello"), 0, 1);
 		sdk.onStartCommand(new Intent(app, SdkService.class).putExtra("_action", 13), 0, 1);
-		await(() -> pushServer.received.size() == 1 && pushServer.logins.size() == 2);
+		await(() -> pushServer.received.size() == 20 && pushServer.logins.size() == 2);
 		assertEquals("{\"uid\":-1,\"target\":9,\"msg\":\"hello\"}", pushServer.received.get(0));
 		assertEquals(1, pushServer.sockets.size());
 	}
@@ -150,12 +165,14 @@ public class PushSdkTest {
 		PushAPI.startWork(app);
 		runStartedServices();
 		await(() -> pushServer.logins.size() == 1);
+		PushClient first = master.client;
 
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		await(() -> pushServer.logins.size() == 2);
+		first.release();
 	}
 
 	@Test

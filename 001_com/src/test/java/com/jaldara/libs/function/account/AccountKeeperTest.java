@@ -3,6 +3,7 @@ package com.jaldara.libs.function.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.altetix.sdk.SdkTestSupport;
 import com.google.gson.Gson;
 import com.jaldara.libs.core.config.Configuration;
 import com.jaldara.libs.core.security.AesStoreSecurity;
@@ -34,7 +35,8 @@ public class AccountKeeperTest {
 	}
 
 	@Test
-	public void savesLoadsAndDeletesUsersAndTheirDataUnderTheUserName() {
+	public void savesLoadsAndDeletesUsersAndTheirDataUnderTheUserName() throws Exception {
+		SdkTestSupport.forget(AccountKeeper.class, "keeper"); // the singleton of a fresh process, not the folders of a test before
 		Configuration.getConfiguration().buildConfig(RuntimeEnvironment.getApplication());
 		AccountKeeper keeper = AccountKeeper.getInstance();
 		User qq = new Gson().fromJson("{userid:'7',username:'qq_7',fromid:1,openid:'open-qq_7'}", User.class);

@@ -70,7 +70,7 @@ public final class SocketTask extends Request {
 					enqueueWithMode(session, WakeMode.WAKE_UP);
 				}
 
-			} else {
+			} else synchronized (session) { // one write at a time: the runners share the session's codec and buffer
 				if (session.lock.get()) {
 					throw new NotYetConnectedException();
 				}
