@@ -17,11 +17,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
+import com.altetix.sdk.SdkTestSupport;
 import com.gsfinstaller.oneplus.R;
 import com.jaldara.gsfinstaller.AppRun;
+import com.jaldara.gsfinstaller.data.thread.DownloadEvent;
+import com.jaldara.gsfinstaller.util.DownloadItem;
 import com.jaldara.gsfinstaller.util.PrefUtils;
 import com.jaldara.gsfinstaller.util.Urls;
 import com.jaldara.gsfinstaller.util.Utils;
+import com.jaldara.libs.base.download.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The install flow from InstallActivity's button to its end, against the stand-ins of stubs/. */
@@ -139,6 +144,19 @@ public class InstallFlowTest extends AppRun {
 		return intents;
 	}
 
+	/**
+	 * Starts the install. Its download step listens to the download manager only once the download
+	 * has started, as on a phone, where the network gives it the time; the stand-in's download ends
+	 * at once, so the main looper, which carries the manager's reports, runs again once the step listens.
+	 */
+	private void startInstall() throws Exception {
+		activity.button.performClick();
+		Map<?, ?> listeners = (Map<?, ?>) SdkTestSupport.read(DownloadManager.getInstance(), "listeners");
+		for (long end = System.currentTimeMillis() + 30000; !(listeners.get(DownloadItem.class) instanceof DownloadEvent)
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(10);
+	}
+
 	private void confirmInstall() throws Exception {
 		waitFor("the install prompt", () -> dialog("noRootInstall") != null);
 		AlertDialog prompt = (AlertDialog) dialog("noRootInstall").getDialog();
@@ -150,7 +168,7 @@ public class InstallFlowTest extends AppRun {
 	public void installsFromStartToEnd() throws Exception {
 		open();
 		assertEquals(app.getString(R.string.mzw_scan_no_gplay), activity.adapter.getItem(1).getTitle());
-		activity.button.performClick();
+		startInstall();
 		confirmInstall();
 		waitFor("END", () -> install().stateList.contains(STATE.END));
 
@@ -178,7 +196,7 @@ public class InstallFlowTest extends AppRun {
 	@Test
 	public void cancelStopsTheQueue() throws Exception {
 		open();
-		activity.button.performClick();
+		startInstall();
 		waitFor("the install prompt", () -> dialog("noRootInstall") != null);
 		activity.button.performClick();
 		idle();
@@ -199,7 +217,7 @@ public class InstallFlowTest extends AppRun {
 		DEVICE.mkdirs();
 		new File(DEVICE, "noroot").createNewFile();
 		open();
-		activity.button.performClick();
+		startInstall();
 		confirmInstall();
 		waitFor("END", () -> install().stateList.contains(STATE.END));
 		assertTrue(GiService.NO_ROOT);
