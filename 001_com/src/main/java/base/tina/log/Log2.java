@@ -61,7 +61,7 @@ public final class Log2 {
 
 	public static final void verbose(String tag, String msg) {
 
-		final String FTAG = "TGX";
+		final String FTAG = tag == null || "".equals(tag.trim()) ? "TGX" : tag;
 
 		if (delegate != null) {
 			delegate.verbose(FTAG, msg);
@@ -84,7 +84,7 @@ public final class Log2 {
 	}
 
 	public static final void errorWithThrowable(String tag, Throwable ex) {
-		final String FTAG = "TGX";
+		final String FTAG = tag == null || "".equals(tag.trim()) ? "TGX" : tag;
 
 		if (delegate != null) {
 			delegate.errorWithThrowable(FTAG, ex);

@@ -180,7 +180,7 @@ public class TaskExecutor
   }
   
   public final boolean scheduleImmediate(Task task, boolean urgent) {
-    return schedule(task, false, 0);
+    return schedule(task, urgent, 0);
   }
   
   public final boolean schedule(Task task, boolean urgent, int priority) {
@@ -206,15 +206,15 @@ public class TaskExecutor
     if (!task.isQueued()) {
       task.priority2 = priority2;
 
-      task.clearRepeat(0);
-      task.payload = null;
+      task.clearRepeat(repeat);
+      task.payload = payload;
 
-      task.handler = null;
+      task.handler = handler;
 
       task.setDelay(delay, TimeUnit.MILLISECONDS);
-      task.retries = 0;
+      task.retries = retries;
 
-      task.callback = null;
+      task.callback = callback;
       added = schedule(task, urgent, priority);
     }
     return added;

@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 
+import base.tina.a.b.control.Ready;
 import base.tina.a.b.task.TimedTask;
 
 public class TaskExecutorTest {
@@ -110,12 +111,24 @@ public class TaskExecutorTest {
 
 	@Test
 	public void queueGivesDueTasksByTimeThenUrgency() throws Exception {
-		Work later = new Work(false), plain = new Work(false), urgent = new Work(false);
+		Work later = new Work(false), plain = new Work(false), urgent = new Work(false), immediate = new Work(false);
+		Ready done = new Ready() {
+			@Override
+			public boolean isReady() {
+				return true;
+			}
+		};
 		long start = System.currentTimeMillis();
 		executor.scheduleAfter(later, 200, 1);
 		executor.schedule(plain, false, 1);
-		executor.scheduleWithOptions(urgent, true, 0, 0L, (byte) 0, null, null, 0, null, 1);
+		executor.scheduleWithOptions(urgent, true, 0, 0L, (byte) 0, "data", null, 3, done, 1);
+		executor.scheduleImmediate(immediate, true);
+		assertSame(immediate, executor.taskQueue.take());
 		assertSame(urgent, executor.taskQueue.take());
+		// the options go with the task
+		assertEquals("data", urgent.payload);
+		assertEquals(3, urgent.retries);
+		assertSame(done, urgent.callback);
 		assertSame(plain, executor.taskQueue.take());
 		assertSame(later, executor.taskQueue.take());
 		assertTrue(System.currentTimeMillis() - start >= 150);

@@ -94,12 +94,14 @@ public abstract class Endpoint implements Cancelable {
      */
     protected final void insertAfter(Endpoint another) {
         // Puts this node right after another: another.next now points here, and this node takes
-        // another's old next; a null argument changes nothing.
+        // another's old next, whose prev now points here; a null argument changes nothing.
         if (another != null) {
             Endpoint origin = another.next;
             another.next = this;
             prev = another;
             next = origin;
+            if (origin != null)
+                origin.prev = this;
         }
     }
 
@@ -164,13 +166,15 @@ public abstract class Endpoint implements Cancelable {
      * @param another 插入端点
      */
     protected final void insertBefore(Endpoint another) {
-        // Mirror of insertAfter on the prev side: this node takes another's old prev and links
-        // forward to another.
+        // Mirror of insertAfter on the prev side: this node takes another's old prev, whose next
+        // now points here, and links forward to another.
         if (another != null) {
             Endpoint origin = another.prev;
             another.prev = this;
             prev = origin;
             next = another;
+            if (origin != null)
+                origin.next = this;
         }
     }
 

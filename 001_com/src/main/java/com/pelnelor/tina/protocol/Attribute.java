@@ -109,6 +109,7 @@ public abstract class Attribute extends TaskBase implements Scheduled, Codec
 			case 0x60: this.charset = "GB2312";    break;
 			case 0x70: this.charset = "GB18030";   break;
 			case 0x80: this.charset = "ISO-8859-1"; break;
+			case 0x90: this.charset = "ISO-8859-15"; break;
 			default  : this.charset = "UTF-8";     break;
 		}
 

@@ -15,6 +15,7 @@ import base.tina.external.io.IoUtil;
 import com.pelnelor.tina.net.protocol.session.context.ProtocolContext;
 import com.pelnelor.tina.protocol.attribute.AttributeFactory;
 import com.pelnelor.tina.protocol.attribute.NonceAttribute;
+import com.pelnelor.tina.protocol.attribute.PublicKeyAttribute;
 import com.pelnelor.tina.protocol.attribute.TimestampedRecord;
 import com.pelnelor.tina.protocol.attribute.UriAttribute;
 
@@ -104,6 +105,15 @@ public class AttributeTest {
 		uri.decodeFrom(frame(5, payload), ctx);
 		assertEquals("ws://push.example:5226/", uri.getUrl());
 		assertArrayEquals(frame(5, payload), uri.toBytes(ctx));
+
+		byte[] v6 = new byte[1 + 16 + 2];
+		v6[0] = 0x40;
+		v6[1] = 0x20;
+		v6[2] = 0x01;
+		v6[16] = 1;
+		IoUtil.writeShort(5226, v6, 17);
+		uri.decodeFrom(frame(5, v6), ctx);
+		assertEquals("ws://[2001:0:0:0:0:0:0:1]:5226/", uri.getUrl());
 	}
 
 	@Test
@@ -117,6 +127,19 @@ public class AttributeTest {
 			fail();
 		} catch (SecurityException expected) {
 		}
+	}
+
+	@Test
+	public void publicKeyDecodesAtAnyOffset() {
+		PublicKeyAttribute key = new PublicKeyAttribute();
+		key.keyId = 9;
+		key.publicKey = pattern(20);
+		byte[] frame = key.toBytes(ctx);
+		byte[] shifted = new byte[2 + frame.length];
+		System.arraycopy(frame, 0, shifted, 2, frame.length);
+		PublicKeyAttribute copy = new PublicKeyAttribute();
+		assertEquals(2 + 3 + 4 + 20, copy.decode(shifted, 2 + 3, ctx));
+		assertArrayEquals(pattern(20), copy.publicKey);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public final class PublicKeyAttribute extends Attribute
 		int off         = start;
 		this.keyId      = IoUtil.readInt(bytes, off);  off += 4;
 
-		this.publicKey    = new byte[(bytes.length - 7 - 4)];
+		this.publicKey    = new byte[(bytes.length - start - 4 - 4)];
 		System.arraycopy(bytes, off, this.publicKey, 0, this.publicKey.length);
 
 		off += this.publicKey.length;

@@ -20,7 +20,7 @@ public final class UriAttribute extends Attribute
 		if((this.host == null)) throw new NullPointerException();
 
 		String entry =  "ws://";
-		entry += this.host;
+		entry += (this.kind & 0xc0) == 0x40 ? "[" + this.host + "]" : this.host;
 		entry += ":";
 		entry += this.port;
 		entry += "/";
