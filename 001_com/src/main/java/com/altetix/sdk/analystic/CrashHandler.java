@@ -32,6 +32,10 @@ public class CrashHandler implements UncaughtExceptionHandler {
         		for (StackTraceElement trace: traces) {
             		sb.append(trace.toString());
             	}
+    		} else {
+    			for (StackTraceElement trace: ex.getStackTrace()) {
+    				sb.append(trace.toString());
+    			}
     		}
     		
     		errorMsg = new ErrorMsg();

@@ -28,7 +28,7 @@ public class DeviceBindPlayerTask extends BaseTask<Object> {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws ApiException {
         // A null context returns null, which still leads BaseTask to call onResult.
         if (context == null) {
             AppLogger.logError("DeviceBindPlayerTask", "context is null");
@@ -54,6 +54,7 @@ public class DeviceBindPlayerTask extends BaseTask<Object> {
         } catch (ApiException e) {
             AppLogger.logDebug("DeviceBindPlayerTask", "record update response failure code:" + e.getCode() + "| content:" + content);
             e.printStackTrace();
+            throw e;
         }
         return null;
     }

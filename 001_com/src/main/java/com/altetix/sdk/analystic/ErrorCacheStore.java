@@ -37,7 +37,7 @@ public class ErrorCacheStore {
         return cachedContent;
     }
     
-    public void appendCache(Context context,String msg) throws IOException {
+    public synchronized void appendCache(Context context,String msg) throws IOException {
     	if (msg != null) {
         	FileCache cache = openCache(context);
             CacheEditor editor = cache.edit(key);

@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 public class RecordUploader implements UploadCallback {
 
-    private static RecordUploader sInstance;
+    private static volatile RecordUploader sInstance;
 
     private UploadLooper uploadLooper;
 

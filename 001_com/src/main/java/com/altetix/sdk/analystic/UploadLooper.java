@@ -1,8 +1,9 @@
 /*
  * Runs queued upload callbacks on one background thread that starts in its constructor. addTask
  * queues each distinct task and notifies the thread. The thread then swaps out the whole queue,
- * runs each task with the latest non-null context, and waits for the next notification. It waits
- * at least five seconds after a batch ends before running the next one.
+ * runs each task with the latest non-null context, and waits for the next notification unless a
+ * task was queued meanwhile. It waits at least five seconds after a batch ends before running the
+ * next one.
  */
 package com.altetix.sdk.analystic;
 
@@ -31,7 +32,8 @@ public class UploadLooper extends Thread {
 
 		try {
 			synchronized (this) {
-				this.wait();
+				if (tasks.isEmpty())
+					this.wait();
 			}
 			// 做一个两次执行之间至少sleep 5秒的限制
 			long endTime = System.currentTimeMillis();

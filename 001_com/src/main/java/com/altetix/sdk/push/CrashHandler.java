@@ -38,6 +38,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			for (StackTraceElement el : tels) {
 				errorDetailMsgBuilder.append(el.toString());
 			}
+		} else {
+			for (StackTraceElement el : throwable.getStackTrace()) {
+				errorDetailMsgBuilder.append(el.toString());
+			}
 		}
 		ErrorMsg errorMsg = new ErrorMsg();
 		errorMsg.sdkVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);

@@ -53,7 +53,7 @@ public class ErrorMsgCache {
 		return result;
 	}
 
-	public void appendCache(Context context, String newErrorMsg)
+	public synchronized void appendCache(Context context, String newErrorMsg)
 			throws IOException {
 		if (newErrorMsg != null) {
 			FileCache cache = openCache(context);

@@ -140,6 +140,7 @@ public class ErrorUploadTask extends Thread {
 			uploadErrors(cachedErrormsg);
 		} else {
 			Log.d("", "had not upload error msg");
+			restoreCache();
 		}
 		finished = true;
 	}

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.SdkServer;
+import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordUploaderTest {
@@ -95,5 +97,26 @@ public class RecordUploaderTest {
 		assertEquals("player-1", server.records.get(0).getJSONObject("login").getString("player_id"));
 		assertFalse(server.records.get(1).getJSONObject("login").has("player_id"));
 		assertEquals(70, server.records.get(7).getJSONObject("coin").getInt("coin_amount"));
+	}
+
+	@Test
+	public void taskQueuedWhileABatchRunsRunsWithoutAnotherAdd() throws Exception {
+		UploadLooper looper = new UploadLooper();
+		await(() -> looper.getState() == Thread.State.WAITING);
+		AtomicInteger runs = new AtomicInteger();
+		UploadCallback second = context -> runs.incrementAndGet();
+		looper.addTask(app, context -> looper.addTask(context, second));
+		await(() -> runs.get() == 1);
+	}
+
+	@Test
+	public void bindTheServerRefusesIsNotMarkedAsUploaded() throws Exception {
+		server.sdkHost.on("/push-v1/device/bind", request -> new StandInServer.Reply(500, "down".getBytes(), "text/plain"));
+		DeviceTokenStore.getInstance(app).setDeviceToken(new byte[] { 1, 2, 3 });
+		DeviceBindPlayerTask bind = new DeviceBindPlayerTask(app, "player-1");
+		bind.start();
+		await(() -> !bind.executing);
+		assertEquals(1, server.sdkHost.requests.size());
+		assertTrue(DeviceTokenStore.getInstance(app).shouldUploadToken());
 	}
 }
