@@ -123,6 +123,7 @@ public class ErrorReportTask extends Thread {
                     uploadErrorContent(cachedErrorContent);
                 } else {
                     Log.d("", "had not upload error msg");
+                    saveToCache();
                 }
                 this.finished = true;
             }

@@ -83,11 +83,11 @@ public class CrashHandlerTest {
 		cachedThenSentOnTheNextStart(com.altetix.sdk.push.CrashHandler::new, new IllegalStateException("boom", new RuntimeException("cause")), false);
 	}
 
-	/** A crash without a cause is reported with its own frames; the push handler keeps one that happens offline. */
+	/** A crash without a cause is reported with its own frames; both handlers keep one that happens offline. */
 	@Test
-	public void crashWithoutACause() throws Exception {
-		String detail = cachedThenSentOnTheNextStart(CrashHandler::new, new IllegalStateException("boom"), false);
-		assertTrue(detail, detail.contains("CrashHandlerTest.crashWithoutACause("));
+	public void crashWithoutACauseWhileOffline() throws Exception {
+		String detail = cachedThenSentOnTheNextStart(CrashHandler::new, new IllegalStateException("boom"), true);
+		assertTrue(detail, detail.contains("CrashHandlerTest.crashWithoutACauseWhileOffline("));
 	}
 
 	@Test
