@@ -64,6 +64,7 @@ public class DMWrapper {
 				try {
 					instance.init(context);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});

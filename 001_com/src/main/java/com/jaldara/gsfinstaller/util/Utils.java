@@ -214,7 +214,7 @@ public class Utils {
         } catch (NameNotFoundException ignored) {
 
         }
-        return (String) pm.getApplicationLabel(info);
+        return info == null ? null : (String) pm.getApplicationLabel(info);
     }
 
     private static String getFileMD5(File file) {
@@ -347,7 +347,6 @@ public class Utils {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         i.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity) context).startActivityForResult(i, requestCode);
 
     }
@@ -409,7 +408,7 @@ public class Utils {
         }
         boolean reachable = false;
         try {
-            reachable = address.isReachable(timeout);
+            reachable = address != null && address.isReachable(timeout);
         } catch (IOException e) {
 
         }
@@ -563,6 +562,7 @@ public class Utils {
             BufferedReader buf = new BufferedReader(new InputStreamReader(p.getInputStream()));
             result = buf.readLine();
             buf.close();
+            p.destroy();
         } catch (IOException e) {
             e.printStackTrace();
 

@@ -3,10 +3,12 @@
  */
 package com.jaldara.gsfinstaller.data.model;
 
+import java.io.Serializable;
+
 /**
  * <h3>服务器的事件</h3>
  */
-public class BaseEvent {
+public class BaseEvent implements Serializable {
 	String type;
 
 	public String getType() {

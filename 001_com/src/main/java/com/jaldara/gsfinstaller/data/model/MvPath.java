@@ -5,7 +5,9 @@ package com.jaldara.gsfinstaller.data.model;
 
 import android.os.Build;
 
-public class MvPath {
+import java.io.Serializable;
+
+public class MvPath implements Serializable {
 	public static final String SYSTEM_APP = "/system/app";
 	public static final String SYSTEM_PRIV_APP = "/system/priv-app";
 

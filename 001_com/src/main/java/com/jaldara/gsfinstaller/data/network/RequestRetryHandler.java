@@ -110,10 +110,11 @@ public class RequestRetryHandler implements HttpRequestRetryHandler {
 
         try {
             // Every call within the count waits 1500 ms here, including ones the checks below then
-            // refuse. An interrupt only ends the wait early and is printed.
+            // refuse. An interrupt keeps the thread's flag and ends the retries.
             Thread.sleep(TIME);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         // 如果网络超时，则不要重试

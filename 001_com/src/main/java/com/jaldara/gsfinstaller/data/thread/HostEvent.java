@@ -118,9 +118,14 @@ public class HostEvent extends BaseEvent<Host> {
         if (rs == null) {
             throw new NoRootException("no root");
         }
-        List<String> hosts = read();
-        hosts = makeNewHosts(hosts);
-        writeToFile(path, hosts);
+        try {
+            List<String> hosts = read();
+            hosts = makeNewHosts(hosts);
+            writeToFile(path, hosts);
+        } finally {
+            // back to the usual mode: only root writes the file
+            Shell.SU.run("chmod 644 " + path);
+        }
         endCallback(result);
     }
 
@@ -197,8 +202,12 @@ public class HostEvent extends BaseEvent<Host> {
             BufferedReader br = new BufferedReader(isr);
             String hostLine;
             hosts = new ArrayList<String>();
-            while ((hostLine = br.readLine()) != null) {
-                hosts.add(hostLine);
+            try {
+                while ((hostLine = br.readLine()) != null) {
+                    hosts.add(hostLine);
+                }
+            } finally {
+                br.close();
             }
         }
         return hosts;
@@ -219,6 +228,7 @@ public class HostEvent extends BaseEvent<Host> {
             commands.add("echo " + shellQuote(host) + ">>/etc/hosts");
         }
         commands.add("echo \"#MZW_HOSTS_END\">>/etc/hosts");
+        commands.add("chmod 644 /etc/hosts");
         RunDebugger runner = new RunDebugger(mContext);
         runner.run(commands, 2);
         // onEnd follows a fixed 2000 ms pause, not any result reported by the runner.

@@ -52,12 +52,13 @@ public class UpZipEvent extends BaseEvent<String> {
 			dirname = dirname + "/";
 		}
 		byte[] buffer = new byte[KB << 2];
+		ZipInputStream zipInputStream = null;
 		try {
 			// The canonical form with a trailing separator makes the prefix test below match whole
 			// directory names, so a sibling such as x/yy never counts as inside x/y.
 			String dirPath = new File(dirname).getCanonicalPath() + File.separator;
 			FileInputStream inputStream = new FileInputStream(zipFilePath);
-			ZipInputStream zipInputStream = new ZipInputStream(
+			zipInputStream = new ZipInputStream(
 					new BufferedInputStream(inputStream));
 			ZipEntry zipEntry;
 			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
@@ -78,10 +79,13 @@ public class UpZipEvent extends BaseEvent<String> {
 					int num;
 					// read returns -1 at the end of the current entry, which ends the copy for
 					// that entry.
-					while ((num = zipInputStream.read(buffer)) > 0) {
-						fileOutputStream.write(buffer, 0, num);
+					try {
+						while ((num = zipInputStream.read(buffer)) > 0) {
+							fileOutputStream.write(buffer, 0, num);
+						}
+					} finally {
+						fileOutputStream.close();
 					}
-					fileOutputStream.close();
 				} else {
 					file.mkdirs();
 				}
@@ -89,6 +93,13 @@ public class UpZipEvent extends BaseEvent<String> {
 			}
 		} catch (IOException e) {
 			return false;
+		} finally {
+			if (zipInputStream != null) {
+				try {
+					zipInputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return true;
 	}

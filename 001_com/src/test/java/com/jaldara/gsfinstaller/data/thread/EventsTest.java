@@ -16,6 +16,8 @@ import com.jaldara.gsfinstaller.App;
 import com.jaldara.gsfinstaller.AppRun;
 import com.jaldara.gsfinstaller.data.model.Download;
 import com.jaldara.gsfinstaller.data.model.Install;
+import com.jaldara.gsfinstaller.data.model.Mv;
+import com.jaldara.gsfinstaller.data.model.MvPath;
 import com.jaldara.gsfinstaller.data.model.WebView;
 import com.jaldara.gsfinstaller.data.thread.UninstallEvent.Uninstall;
 import com.jaldara.gsfinstaller.data.thread.UninstallEvent.UninstallPath;
@@ -31,13 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The install and uninstall steps that the install flow does not reach, each through its run(). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +79,14 @@ public class EventsTest extends AppRun {
 	private static String log() throws Exception {
 		File log = new File(DEVICE, "log");
 		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	private static boolean logged(String text) {
+		try {
+			return log().contains(text);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	private UninstallEvent uninstall() {
@@ -108,6 +125,32 @@ public class EventsTest extends AppRun {
 		new HostEvent(app, new com.jaldara.gsfinstaller.data.model.Host()).register(listener).run();
 		assertEquals(Arrays.asList("start", "status:null", "error:" + EventResult.CODE_HOST_EXISTS), heard);
 		assertEquals("", log());
+	}
+
+	@Test
+	public void theShellHostsPathGivesTheFileItsModeBack() throws Exception {
+		Method modify = HostEvent.class.getDeclaredMethod("modifyHostsFileWithDebugger", List.class);
+		modify.setAccessible(true);
+		modify.invoke(new HostEvent(app, new com.jaldara.gsfinstaller.data.model.Host()), Arrays.asList("127.0.0.1 a.example"));
+		assertTrue(log(), AppRun.idleUntil(() -> logged("# exit"), 5000));
+		String log = log();
+		assertTrue(log, log.indexOf("# chmod 644 /etc/hosts") > log.indexOf("#MZW_HOSTS_END"));
+	}
+
+	@Test
+	public void aMoveStepSurvivesSerialization() throws Exception {
+		MvPath path = new MvPath();
+		path.setSource("/sdcard/a.apk");
+		Mv mv = new Mv();
+		mv.setType("mv");
+		mv.setPaths(new MvPath[] { path });
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(mv);
+		out.close();
+		Mv back = (Mv) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("mv", back.getType());
+		assertEquals("/sdcard/a.apk", back.getPaths()[0].getSource());
 	}
 
 	@Test
@@ -151,6 +194,29 @@ public class EventsTest extends AppRun {
 		File zip = new File(Files.createTempDirectory("zip").toFile(), "gsf.zip");
 		new UpZipEvent(zip.getPath(), app).register(listener).run();
 		assertTrue(heard.toString(), heard.contains("error:1999"));
+	}
+
+	@Test
+	public void aZipThatFailsMidwayEndsInErrorWithNoFileLeftOpen() throws Exception {
+		File dir = Files.createTempDirectory("zip").toFile().getCanonicalFile();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+			out.putNextEntry(new ZipEntry("app/gsf.apk"));
+			out.write("gsf".getBytes(StandardCharsets.UTF_8));
+		}
+		byte[] data = bytes.toByteArray();
+		// a wrong CRC in the entry's data descriptor (PK 7 8) fails the read at the entry's end
+		int at = 0;
+		while (!(data[at] == 'P' && data[at + 1] == 'K' && data[at + 2] == 7 && data[at + 3] == 8))
+			at++;
+		data[at + 4]++;
+		File zip = new File(dir, "gsf.zip");
+		Files.write(zip.toPath(), data);
+		new UpZipEvent(zip.getPath(), app).register(listener).run();
+		assertTrue(heard.toString(), heard.contains("error:1999"));
+		assertTrue(new File(dir, "app/gsf.apk").exists());
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalPath(), fd.getCanonicalPath().startsWith(dir.getPath()));
 	}
 
 	@Test
