@@ -213,6 +213,7 @@ public class SplashActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		App.activityPaused();
+		mHandler.removeCallbacks(jumpTask);
 		System.out.println("==============onPause==============");
 	}
 
@@ -280,6 +281,7 @@ public class SplashActivity extends Activity {
 		public void run() {
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
+			activity.finish();
 		}
 	}
 

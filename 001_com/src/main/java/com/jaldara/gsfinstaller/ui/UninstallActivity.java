@@ -317,17 +317,15 @@ public class UninstallActivity extends BaseActivity {
                         }
                     }
                     // A count of 0 means nothing could be requested without root, so the error is
-                    // shown and the button is reset. If every entry was requested, the flag is
-                    // cleared; otherwise it stays set. For example, four entries with gms a system
-                    // app give a count of 3, which leaves uninstalling true.
+                    // shown and the button is reset. Otherwise the requests are with the system, so
+                    // the flag is cleared and onResume rebuilds the button from what is left. For
+                    // example, four entries with gms a system app give a count of 3.
                     if (count == 0) {
                         Toaster.showShort(UninstallActivity.this, R.string.mzw_error_noroot_uninstall);
                         EventBus.getDefault().post(STATE.START);
                         uninstalling = false;
                     } else {
-                        if (count == paths.size()) {
-                            uninstalling = false;
-                        }
+                        uninstalling = false;
                     }
 
                 }

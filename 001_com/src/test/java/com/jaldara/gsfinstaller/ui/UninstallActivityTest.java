@@ -103,6 +103,8 @@ public class UninstallActivityTest extends AppRun {
 		}, 15000);
 		assertEquals("[package:com.android.vending, package:com.google.android.gsf.login, package:com.google.android.gsf]",
 				deleted.toString());
+		// gms, a system app, is left to the user: back and the button work again
+		assertTrue(idleUntil(() -> !activity.uninstalling, 5000));
 
 		for (String pkg : new String[] { "com.google.android.gsf", "com.google.android.gsf.login", "com.android.vending" })
 			shadowOf(app.getPackageManager()).removePackage(pkg);

@@ -11,8 +11,13 @@ import android.os.Environment;
 import com.jaldara.libs.function.analytics.module.AppManager;
 import com.jaldara.libs.function.analytics.module.AppManager.AppEntry;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,18 @@ public class AppManagerTest {
 		AppEntry second = AppManager.queryAppInfo(RuntimeEnvironment.getApplication(), AnalyticsType.ROOT_APPS);
 		assertEquals(Collections.singletonList(info("com.example.new")), second.getAddApps());
 		assertEquals(Collections.singletonList(info("com.example.old")), second.getRemoveApps());
+	}
+
+	@Test
+	public void queryAppInfoReadsOnlyAppsFromTheRecord() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app("com.example.kept", 0));
+		File record = new File(AppManager.getJaldaraMarketAppsDir(), ".record");
+		record.getParentFile().mkdirs();
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(record));
+		out.writeObject(new ArrayList<Object>(Collections.singletonList(new Date(0))));
+		out.close();
+		AppEntry entry = AppManager.queryAppInfo(RuntimeEnvironment.getApplication(), AnalyticsType.ROOT_APPS);
+		assertEquals(true, entry.getAddApps().contains(info("com.example.kept")));
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.jaldara.libs.function.analytics.analyticer.impl.LogFileEngine;
 import com.jaldara.libs.function.analytics.domain.AnalyticsPolicy;
 import com.jaldara.libs.function.analytics.domain.BaseLogBean;
+import com.jaldara.libs.function.analytics.processor.impl.SimpleFileProcessor;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,6 +99,37 @@ public class LogServiceTest {
 		}
 		// uploaded files are deleted once the server took them
 		await(() -> !new File(logs, AnalyticsType.ROOT_DEVICE).exists() && !new File(logs, AnalyticsType.ROOT_APPS).exists());
+	}
+
+	@Test
+	public void realtimeEventsLeaveTheQueuedLogForTheNextUpload() throws Exception {
+		File logs = new File(Environment.getExternalStorageDirectory(), "jaldara/logs/" + context.getPackageName());
+		logs.mkdirs();
+		// an earlier upload failed, so the number's log waits for the next one
+		File queued = new File(logs, AnalyticsType.ROOT_APPS);
+		Files.write(queued.toPath(), "queued".getBytes("UTF-8"));
+		LogService service = Robolectric.buildService(LogService.class).create().get();
+		service.onStartCommand(log(bean(AnalyticsType.ROOT_APPS, "now"), AnalyticsPolicy.REALTIME), 0, 1);
+		await(() -> server.events.size() == 1);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(queued.exists());
+
+		service.onStartCommand(new Intent().putExtra("operation", -2), 0, 2);
+		await(() -> server.events.size() == 2 && !queued.exists());
+		assertEquals("queued", server.events.get(1)[1]);
+	}
+
+	@Test
+	public void closingWithNothingCachedLeavesNoFileOpen() {
+		SimpleFileProcessor processor = new SimpleFileProcessor(AnalyticsType.ROOT_APPS, "unused");
+		// the descriptors this process has open
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++)
+			processor.close();
+		assertTrue(new File("/proc/self/fd").list().length < open + 25);
 	}
 
 	private static int lines(File file) throws Exception {

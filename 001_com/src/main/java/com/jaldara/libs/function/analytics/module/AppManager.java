@@ -8,13 +8,17 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.jaldara.libs.function.analytics.AppInfo;
+import com.jaldara.libs.function.analytics.domain.BaseLogBean;
+import com.jaldara.libs.function.analytics.domain.LogBean;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +126,7 @@ public class AppManager {
 	@SuppressWarnings("unchecked")
 	private static List<AppInfo> getRecordAppInfos() {
 		List<AppInfo> result = null;
+		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		result = new ArrayList<AppInfo>();
 		String dir = getJaldaraMarketAppsDir();
@@ -138,7 +143,19 @@ public class AppManager {
 			}
 
 			try {
-				ois = new ObjectInputStream(new FileInputStream(record));
+				fis = new FileInputStream(record);
+				// 记录文件在SD卡上, 只读出记录的列表和应用信息
+				ois = new ObjectInputStream(fis) {
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						String name = desc.getName();
+						if (!name.equals(ArrayList.class.getName()) && !name.equals(AppInfo.class.getName())
+								&& !name.equals(BaseLogBean.class.getName()) && !name.equals(LogBean.class.getName())) {
+							throw new InvalidClassException(name, "not an app record");
+						}
+						return super.resolveClass(desc);
+					}
+				};
 				result = (List<AppInfo>) ois.readObject();
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -146,6 +163,12 @@ public class AppManager {
 				if (ois != null) {
 					try {
 						ois.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else if (fis != null) {
+					try {
+						fis.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -223,6 +246,7 @@ public class AppManager {
 	 * @param apps
 	 */
 	private static void saveAppInfos(List<AppInfo> apps) {
+		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		String dir = getJaldaraMarketAppsDir();
 		if (TextUtils.isEmpty(dir)) {
@@ -237,7 +261,8 @@ public class AppManager {
 
 			File record = new File(app_resources, FILE_RECORD);
 
-			oos = new ObjectOutputStream(new FileOutputStream(record));
+			fos = new FileOutputStream(record);
+			oos = new ObjectOutputStream(fos);
 			oos.writeObject(apps);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -245,6 +270,12 @@ public class AppManager {
 			if (oos != null) {
 				try {
 					oos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (fos != null) {
+				try {
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

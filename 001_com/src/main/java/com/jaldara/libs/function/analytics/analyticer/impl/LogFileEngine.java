@@ -278,16 +278,20 @@ public class LogFileEngine implements Analyticer {
 
 	final void postFile(final File file) {
 		isPosting = true;
-		dao = new UploadFilePostDao(URL);
+		final UploadFilePostDao dao = this.dao = new UploadFilePostDao(URL);
 		dao.putFilePath("files", file.getAbsolutePath());
 		dao.registerListener(new BaseLoadListener() {
 
 			@Override
 			public void onComplete(ResultType result) {
 				isPosting = false;
-				BaseResponseResult response = JSON.parseObject(dao.getItem(), BaseResponseResult.class);
-				if (response.getCode() == 1) {
-					file.delete();
+				try {
+					BaseResponseResult response = JSON.parseObject(dao.getItem(), BaseResponseResult.class);
+					if (response != null && response.getCode() == 1) {
+						file.delete();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 

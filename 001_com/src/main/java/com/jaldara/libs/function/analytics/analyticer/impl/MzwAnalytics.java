@@ -464,7 +464,8 @@ public class MzwAnalytics implements Analyticer {
 				if (responseResult.getCode() == 1) {
 					// 更新成功
 					Log.i("mzw_analytic", "onSuccess:" + logFlag);
-					if (fileProcessor != null) {
+					// 实时日志上传的是json, 文件队列中的日志仍待上传
+					if (fileProcessor != null && TextUtils.isEmpty(json)) {
 						fileProcessor.delete();
 					}
 				} else {
@@ -474,7 +475,7 @@ public class MzwAnalytics implements Analyticer {
 				e.printStackTrace();
 				isUpload = true;
 			}
-			if (isUpload && isSave) {
+			if (isUpload && isSave && fileProcessor != null) {
 				// 更新数据失败
 				Log.i("mzw_analytic", "onError complete:" + logFlag);
 				fileProcessor.write(json);

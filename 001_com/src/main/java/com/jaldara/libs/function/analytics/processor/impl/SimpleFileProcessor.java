@@ -143,8 +143,8 @@ public class SimpleFileProcessor implements AnalyticsFileProcessor {
 			}
 		}
 		try {
-			FileOutputStream fos = getOutputStream(getLogPath(tag));
 			InputStream in = new FileInputStream(getLogCachePath(tag));
+			FileOutputStream fos = getOutputStream(getLogPath(tag));
 			in2Out(in, fos, true);
 			File file = new File(getLogCachePath(tag));
 			file.delete();
