@@ -471,7 +471,7 @@ public class InstallAdapter extends SingleTypeAdapter<InstallAdapter.Item> imple
                             if (!TextUtils.isEmpty(url)) {
                                 uri = Uri.parse(url);
                             } else {
-                                uri = Uri.parse("http://download.example/market/Market_WEBINDEX.apk");
+                                uri = Uri.parse("https://download.example/market/Market_WEBINDEX.apk");
                             }
 
                             Utils.downloadByUri((Activity) mContext, uri, JaldaraParames.getInstance(mContext)
