@@ -138,13 +138,14 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 
 	public final boolean allowConnect(String url) {
 		boolean allowed = false;
-		if (rateLimited) {
+		if (rateLimited && System.currentTimeMillis() <= windowStartTime + 900) {
 			return allowed;
 		}
 		long now = System.currentTimeMillis();
 		if (now > windowStartTime + 900) {
 			windowStartTime = now;
 			retryCount = 0;
+			rateLimited = false;
 		} else {
 			retryCount++;
 			if (retryCount > 3) {
@@ -208,15 +209,20 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 		if (connectivityReceiver != null) {
 			unregisterReceiver(connectivityReceiver);
 		}
+		if (sdkConnectivityReceiver != null) {
+			unregisterReceiver(sdkConnectivityReceiver);
+		}
 		System.exit(0);
 	}
 
 	@Override
 	public boolean onUnbind(Intent paramIntent) {
 		if (getBindCount() == 0) {
-			client.disconnect();
-			client.release();
-			client = null;
+			if (client != null) {
+				client.disconnect();
+				client.release();
+				client = null;
+			}
 			stopSelf();
 		}
 		return true;

@@ -192,9 +192,9 @@ public class SdkService extends BaseService implements IResourceStrings,
 			HttpTask reqClient = new HttpTask(
 					new OfflineImRequest(
 							"http://offline.msgservice.example/imOffline?guid="
-									+ guid + "&start=" + 0
-									+ "&rows=" + 20 + "&target="
-									+ 1));
+									+ guid + "&start=" + start
+									+ "&rows=" + rows + "&target="
+									+ channelId));
 			requestQueue.submit(reqClient, false, dataListener.getSerial());
 		}
 	}
@@ -602,6 +602,9 @@ public class SdkService extends BaseService implements IResourceStrings,
 				localClientInfo1.setPushToken(localClientInfo2.getPushToken());
 				localClientInfo1.setAlias(tdom);
 				localClientInfoDao.saveSdkInfo(localClientInfo1);
+			}
+			if (localCursor != null) {
+				localCursor.close();
 			}
 		}
 		AppEntity localAppInfo = this.accountDao.getAppInfo();

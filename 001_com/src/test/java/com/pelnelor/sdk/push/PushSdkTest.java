@@ -1,6 +1,7 @@
 package com.pelnelor.sdk.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,24 @@ public class PushSdkTest {
 	}
 
 	@Test
+	public void theMasterServiceStopsWhenItsLastClientLeavesBeforeAnyConnection() {
+		MasterService service = Robolectric.buildService(MasterService.class).create().get();
+		service.onUnbind(new Intent());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		service.taskService.stop();
+	}
+
+	@Test
+	public void connectsAreAllowedAgainOnceTheBurstsWindowHasPassed() throws Exception {
+		MasterService service = Robolectric.buildService(MasterService.class).get();
+		for (int i = 0; i < 4; i++)
+			assertTrue(service.allowConnect("ws://client.push.example:5226"));
+		assertFalse(service.allowConnect("ws://client.push.example:5226"));
+		Thread.sleep(1000);
+		assertTrue(service.allowConnect("ws://client.push.example:5226"));
+	}
+
+	@Test
 	public void chargingUploadsTheLogsWhenThePushServerAskedForThem() throws Exception {
 		pushServer.wantLogs = true;
 		PushAPI.startWork(app);
@@ -211,6 +230,14 @@ public class PushSdkTest {
 		assertEquals(Arrays.asList(8L, 9L), servers.groups.get(1L).members);
 		UsrIndexDao contacts = sdk.getContactDao();
 		await(() -> contacts.getUnindexed().isEmpty() && hasIndex("7", 1L));
+	}
+
+	@Test
+	public void offlineImMessagesAreFetchedFromTheAskedPageAndChannel() throws Exception {
+		sdk = Robolectric.buildService(SdkService.class).create().get();
+		sdk.fetchOfflineMessages(7, "0a0b", 40, 10);
+		await(() -> !servers.offlineServer.requests.isEmpty());
+		assertEquals("guid=0a0b&start=40&rows=10&target=7", servers.offlineServer.requests.get(0).query);
 	}
 
 	private boolean hasIndex(String imUsrId, long index) {

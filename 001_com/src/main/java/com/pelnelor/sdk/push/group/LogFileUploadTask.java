@@ -190,7 +190,11 @@ public final class LogFileUploadTask extends Task
 								FileBody fileBody = new FileBody(file);
 								FormBodyPart contentBody = new FormBodyPart(clientIndex, fileBody);
 								reqEntity.addPart(contentBody);
-								HttpClient client = new DefaultHttpClient();
+								if (httpClient == null)
+								{
+									httpClient = new DefaultHttpClient();
+								}
+								HttpClient client = httpClient;
 								uploadRequest = new HttpPost(URI.create(uploadUrl));
 								uploadRequest.setEntity(reqEntity);
 								HttpResponse response = client.execute(uploadRequest);

@@ -80,8 +80,9 @@ public class HistoryProvider extends BaseProvider {
 	
 	@Override
 	public final int delete(SQLiteDatabase db, Context context, int callfrom, Uri uri, String selection, String[] selectionArgs) {
+		int	ref	=	0;
 		try {
-			int	ref	=	db.delete(tableName, selection, selectionArgs);
+			ref	=	db.delete(tableName, selection, selectionArgs);
 			if(callfrom == 0) {
 				
 				Intent in	=	new Intent(context.getString(PushSDK_R.string.action_opensdk_syn()));
@@ -101,13 +102,14 @@ public class HistoryProvider extends BaseProvider {
 			
 		} catch (Exception e) {
 		}
-		return	0;
+		return	ref;
 	}
 	
 	@Override
 	public final int update(SQLiteDatabase db, Context context, int callfrom, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		int	ref	=	0;
 		try {
-			int	ref	=	db.update(tableName, values, selection, selectionArgs);
+			ref	=	db.update(tableName, values, selection, selectionArgs);
 			if(callfrom == 0) {
 				Intent in	=	new Intent(context.getString (PushSDK_R.string.action_opensdk_syn()));
 				in.setData(Uri.parse(getBaseUri(context)));
@@ -127,7 +129,7 @@ public class HistoryProvider extends BaseProvider {
 			
 		} catch (Exception e) {
 		}
-		return	0;
+		return	ref;
 	}
 	
 }

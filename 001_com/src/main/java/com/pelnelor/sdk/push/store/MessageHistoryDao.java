@@ -28,7 +28,7 @@ public final class MessageHistoryDao {
       vals.put("domain", domain);
       vals.put("origin_g_msg_id", msgId);
       vals.put("stamp", expiresAt);
-      vals.put("type", (isKey ? 0 : 1));
+      vals.put("type", (isKey ? 1 : 0));
       try {
          this.context.getContentResolver().insert(this.uri, vals);
       } catch (Exception ex) {

@@ -75,9 +75,10 @@ public final class SdkInfoDao {
 
    public final void setLogUploadTime(long logUploadTime) {
       if (getLogUploadTime() != -1L) {
+         String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
          ContentValues vals = new ContentValues();
          vals.put("log_upload_time", logUploadTime);
-         this.context.getContentResolver().update(this.uri, vals, null, null);
+         this.context.getContentResolver().update(this.uri, vals, "domain=?", new String[] { domain });
       }
    }
 

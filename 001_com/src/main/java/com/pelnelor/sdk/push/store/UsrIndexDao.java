@@ -44,6 +44,8 @@ public final class UsrIndexDao {
          } finally {
             c.close();
          }
+      } else if (c != null) {
+         c.close();
       }
       return user;
    }
@@ -119,6 +121,8 @@ public final class UsrIndexDao {
          } finally {
             c.close();
          }
+      } else if (c != null) {
+         c.close();
       }
       return users;
    }
