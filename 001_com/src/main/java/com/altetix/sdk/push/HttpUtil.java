@@ -24,9 +24,10 @@ public class HttpUtil {
 
 	public static String postEntity(String url, ByteArrayEntity entity, HashMap<String, String> header) throws ApiException {
 		BufferedReader in = null;
+		HttpClient client = null;
 		try {
 			int status = 0;
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url);
 			post.setEntity(entity);
 			if (header != null) {
@@ -70,6 +71,9 @@ public class HttpUtil {
 			e.printStackTrace();
 			throw new ApiException(e);
 		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 			try {
 				if (in != null) {
 					in.close();
