@@ -90,8 +90,9 @@ public class SdkInfoProvider extends BaseProvider {
     @Override
     public final int delete(SQLiteDatabase db, Context context, int callfrom, Uri uri, String selection,
                       String[] selectionArgs) {
+        int ref = 0;
         try {
-            int ref = db.delete(tableName, selection, selectionArgs);
+            ref = db.delete(tableName, selection, selectionArgs);
             if (callfrom == 0) {
 
                 Intent in = new Intent(context.getString(PushSDK_R.string
@@ -113,14 +114,15 @@ public class SdkInfoProvider extends BaseProvider {
 
         } catch (Exception e) {
         }
-        return 0;
+        return ref;
     }
 
     @Override
     public final int update(SQLiteDatabase db, Context context, int callfrom, Uri uri,
                       ContentValues values, String selection, String[] selectionArgs) {
+        int ref = 0;
         try {
-            int ref = db.update(tableName, values, selection, selectionArgs);
+            ref = db.update(tableName, values, selection, selectionArgs);
             if (callfrom == 0) {
                 Intent in = new Intent(context.getString(PushSDK_R.string
                         .action_opensdk_syn()));
@@ -142,7 +144,7 @@ public class SdkInfoProvider extends BaseProvider {
 
         } catch (Exception e) {
         }
-        return 0;
+        return ref;
     }
 
 }
