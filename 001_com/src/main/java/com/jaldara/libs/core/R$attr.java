@@ -1,4 +1,0 @@
-package com.jaldara.libs.core;
-
-public final class R$attr {
-}

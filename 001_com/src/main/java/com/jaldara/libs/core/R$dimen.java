@@ -1,6 +1,0 @@
-package com.jaldara.libs.core;
-
-public final class R$dimen {
-        public static final int activity_horizontal_margin=0x7f040000;
-        public static final int activity_vertical_margin=0x7f040001;
-    }
