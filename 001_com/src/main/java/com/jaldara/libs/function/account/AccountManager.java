@@ -28,7 +28,7 @@ public class AccountManager {
 	public static boolean show = true;
 	public static boolean codeFromMzw = false;
 
-	private static SparseArray<IAccount> array = new SparseArray<IAccount>();
+	private static SparseArray<IAccount> accounts = new SparseArray<IAccount>();
 	private static User user;
 
 	/**
@@ -90,7 +90,7 @@ public class AccountManager {
 	 * @param fromId
 	 */
 	private static IAccount getAccount(int fromId) {
-		IAccount account = array.get(fromId);
+		IAccount account = accounts.get(fromId);
 		if (account == null) {
 			switch (fromId) {
 			case 1:
@@ -106,7 +106,7 @@ public class AccountManager {
 			default:
 				break;
 			}
-			array.append(fromId, account);
+			accounts.append(fromId, account);
 		}
 		return account;
 	}
