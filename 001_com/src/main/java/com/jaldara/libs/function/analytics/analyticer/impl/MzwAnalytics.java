@@ -458,7 +458,7 @@ public class MzwAnalytics implements Analyticer {
 		@Override
 		public void onComplete(IDao.ResultType resultType) {
 			BaseResponseResult responseResult = null;
-			boolean isUpload = false;
+			boolean uploadFailed = false;
 			try {
 				responseResult = dao.getItem();
 				if (responseResult.getCode() == 1) {
@@ -469,13 +469,13 @@ public class MzwAnalytics implements Analyticer {
 						fileProcessor.delete();
 					}
 				} else {
-					isUpload = true;
+					uploadFailed = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				isUpload = true;
+				uploadFailed = true;
 			}
-			if (isUpload && isSave && fileProcessor != null) {
+			if (uploadFailed && isSave && fileProcessor != null) {
 				// 更新数据失败
 				Log.i("mzw_analytic", "onError complete:" + logFlag);
 				fileProcessor.write(json);
