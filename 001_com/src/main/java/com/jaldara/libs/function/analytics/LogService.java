@@ -74,15 +74,15 @@ public class LogService extends Service {
                 engine.end(this);
             } else if (operation == -1) {
                 LogBean log = (LogBean) intent.getSerializableExtra("logbean");
-                AnalyticsPolicy plicy = null;
+                AnalyticsPolicy eventPolicy = null;
                 try {
-                    plicy = (AnalyticsPolicy) intent.getSerializableExtra("policy");
+                    eventPolicy = (AnalyticsPolicy) intent.getSerializableExtra("policy");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
 
-                if (plicy != null) {
-                    engine.onEvent(this, log, plicy);
+                if (eventPolicy != null) {
+                    engine.onEvent(this, log, eventPolicy);
                 } else {
                     engine.onEvent(this, log);
                 }
