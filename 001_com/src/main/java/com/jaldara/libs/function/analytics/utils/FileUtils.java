@@ -16,13 +16,13 @@ public class FileUtils {
 	public static boolean copyFile(File oldfile, File newfile) {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
-		boolean isExists = false,flag = false;
+		boolean isExists = false,copied = false;
 		try{
 			if (oldfile.exists()) {
 				isExists = newfile.exists();
 				inputStream = new FileInputStream(oldfile);
 				outputStream = new FileOutputStream(newfile,true);
-				flag = true;
+				copied = true;
 				byte[] b = new byte[1024];
 				int c;
 				while ((c = inputStream.read(b)) != -1) {
@@ -66,7 +66,7 @@ public class FileUtils {
 				e.printStackTrace();
 			}
 		}
-		return flag;
+		return copied;
 	}
 
 	/**
@@ -102,11 +102,11 @@ public class FileUtils {
 			baseDir = context.getFilesDir().getAbsolutePath();
 			baseDir += "/mzwlogs/";
 		}
-		File  r = new File(baseDir);
-		if(!r.exists()){
-			r.mkdirs();
+		File  dir = new File(baseDir);
+		if(!dir.exists()){
+			dir.mkdirs();
 		}
-		return r;
+		return dir;
 	}
 
 	/**
