@@ -86,10 +86,10 @@ public class LogFileEngine implements Analyticer {
 		boolean result = false;
 		InputStream fin = null;
 		OutputStream fout = null;
-		boolean haveDesc = false;
+		boolean haveDest = false;
 		try {
 			if (sourceFile.exists()) {
-				haveDesc = destFile.exists();
+				haveDest = destFile.exists();
 				fin = new FileInputStream(sourceFile);
 				fout = new FileOutputStream(destFile, true);
 				int read = 0;
@@ -111,7 +111,7 @@ public class LogFileEngine implements Analyticer {
 			if (fout != null) {
 				try {
 					fout.close();
-					if (!result && !haveDesc) {
+					if (!result && !haveDest) {
 						destFile.delete();
 					}
 				} catch (IOException e) {
