@@ -19,8 +19,7 @@ public class JSONLogParser implements LogParser {
 	@Override
 	public String parse(Object target) {
 		Gson gson = new Gson();
-		String json = gson.toJson(target);
-		return json;
+		return gson.toJson(target);
 	}
 
 }
