@@ -4,7 +4,7 @@
  * directory records each edit as it begins (DIRTY), each completed value with its file lengths
  * (CLEAN), removals (REMOVE) and reads (READ). open replays the journal and undoes the edits that
  * never completed: a new entry is deleted, a readable one is cut back to its committed lengths.
- * Once the values outgrow maxSize, the least recently used entries are removed; FileCache$1 does
+ * Once the values outgrow maxSize, the least recently used entries are removed; CleanupTask does
  * that, and compacts the journal when most of its lines are redundant, on a background thread
  * (open compacts it too).
  */
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -57,7 +58,7 @@ public final class FileCache {
     private final LinkedHashMap<String, Entry> lruEntries = new LinkedHashMap<String, Entry>(0, 0.75f, true);
     private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());
-    private final FileCache$1 cleanup = new FileCache$1(this);
+    private final CleanupTask cleanup = new CleanupTask(this);
 
     private FileCache(File directory, int appVersion, int valueCount, long maxSize) {
         this.directory = directory;
@@ -335,6 +336,35 @@ public final class FileCache {
             return new String(out.toByteArray(), IoUtils.CHARSET);
         } finally {
             in.close();
+        }
+    }
+
+    /**
+     * Cache maintenance job that holds the cache lock, calls trimToSize and then rebuildJournal, and
+     * resets redundantOpCount. It does nothing when journalWriter is null.
+     */
+    static class CleanupTask implements Callable {
+        final FileCache cache;
+
+        CleanupTask(FileCache cache) {
+            this.cache = cache;
+        }
+
+        public Void trimJournal() throws IOException {
+            synchronized (cache) {
+                if (cache.journalWriter == null) {
+                    return null;
+                }
+                cache.trimToSize();
+                cache.rebuildJournal();
+                cache.redundantOpCount = 0;
+            }
+            return null;
+        }
+
+        @Override
+        public Object call() throws IOException {
+            return trimJournal();
         }
     }
 }
