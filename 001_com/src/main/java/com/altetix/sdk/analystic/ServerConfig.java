@@ -1,7 +1,7 @@
 package com.altetix.sdk.analystic;
 
 public class ServerConfig {
-    final static Environment2 environment =  Environment2.PUBLIC;
+    final static Environment environment =  Environment.PUBLIC;
     public static String baseUrl = "";
 
     static {

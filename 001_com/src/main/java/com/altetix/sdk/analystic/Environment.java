@@ -1,6 +1,6 @@
 package com.altetix.sdk.analystic;
 
-enum Environment2 {
+enum Environment {
     /**
      * Production Server
      */
