@@ -26,7 +26,7 @@ public class DeviceIdUtils {
 		int retry = 10;
 		while (deviceMac == null && retry-- > 0) {
 			SystemClock.sleep(1000);
-			deviceMac = getMacAddress2(wifiMgr);
+			deviceMac = getMacAddress(wifiMgr);
 		}
 		// mac id simulation
 		long fakeMacId = (85630143408287L + random.nextInt() % 4);
@@ -49,7 +49,7 @@ public class DeviceIdUtils {
 		return HexUtils.toHexString(digested);
 	}
 	
-	public static String getMacAddress2(WifiManager wifiMgr) {
+	public static String getMacAddress(WifiManager wifiMgr) {
 		return wifiMgr.getConnectionInfo().getMacAddress();
 	}
 
@@ -108,11 +108,11 @@ public class DeviceIdUtils {
 	}
 
 	public static String getMacAddressForced(WifiManager wifiMgr) {
-		String deviceMac = getMacAddress2(wifiMgr);
+		String deviceMac = getMacAddress(wifiMgr);
 		if (deviceMac == null && !wifiMgr.isWifiEnabled()) {
 			wifiMgr.setWifiEnabled(true);
 			wifiMgr.setWifiEnabled(false);
-			deviceMac = getMacAddress2(wifiMgr);
+			deviceMac = getMacAddress(wifiMgr);
 		}
 		return deviceMac;
 	}

@@ -22,7 +22,7 @@ public class GeneralConfigStore implements DeviceIdentity {
     }
 
     public void clearPlayerId() {
-        PrefsUtils.remove2(sharedPref, "player_id");
+        PrefsUtils.remove(sharedPref, "player_id");
     }
 
     public void saveDeviceId(String deviceId) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public class PrefsUtils {
 
-	public static void remove2(SharedPreferences prefs,String key) {
+	public static void remove(SharedPreferences prefs,String key) {
 		prefs.edit().remove(key).commit();
 	}
 
