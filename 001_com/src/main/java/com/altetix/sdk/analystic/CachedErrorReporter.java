@@ -51,9 +51,9 @@ public class CachedErrorReporter extends Thread{
                     HttpUtil.postText(URL, content, headers);
                     errorCache.clearCache(context);
                     Log.d("ReportCachedErrorTask", "uploadCachedErrorMsg success");
-                } catch (ApiException y1) {
+                } catch (ApiException e) {
                     Log.d("ReportCachedErrorTask", "uploadCachedErrorMsg fail");
-                    y1.printStackTrace();
+                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

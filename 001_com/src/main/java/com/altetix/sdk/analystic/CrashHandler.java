@@ -57,8 +57,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			return;
 		// 尝试把错误上传到服务器
 		ErrorMsg errorMsg = buildErrorMsg(ex);
-		ToastThread sendTask = new ToastThread(context);
-		sendTask.start();
+		ToastThread toast = new ToastThread(context);
+		toast.start();
 		ErrorReportTask task = new ErrorReportTask(context,errorMsg);
 		task.start();
 		

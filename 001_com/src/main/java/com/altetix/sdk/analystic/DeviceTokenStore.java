@@ -80,12 +80,12 @@ public class DeviceTokenStore {
         PrefsUtils.put(sharedPref, "playerid_on_bind", this.playerIdOnBind);
     }
 
-    public void setDeviceToken(byte[] deivceToken) {
-        if (!Arrays.equals(this.deviceToken, deivceToken)) {
+    public void setDeviceToken(byte[] deviceToken) {
+        if (!Arrays.equals(this.deviceToken, deviceToken)) {
             setTokenUploaded(false);
-            this.deviceToken = deivceToken;
+            this.deviceToken = deviceToken;
         }
-        PrefsUtils.put(sharedPref, "device_token", HexUtils.toHexString(deivceToken));
+        PrefsUtils.put(sharedPref, "device_token", HexUtils.toHexString(deviceToken));
     }
 
 

@@ -51,10 +51,10 @@ public class ErrorReportTask extends Thread {
             HttpUtil.postText(URL, errorContent, headers);
             errorCache.clearCache(context);
             Log.d("", "uploadErrorMsg success");
-        } catch (ApiException y1) {
+        } catch (ApiException e) {
             Log.d("", "uploadErrorMsg fail");
             saveToCache();
-            y1.printStackTrace();
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class HttpUtil {
 	public static int unauthorizedCode = 401;
 
-	public static String postText(String url, String context, HashMap<String, String> header) throws ApiException {
-		return postEntity(url, new ByteArrayEntity(context.getBytes()), header);
+	public static String postText(String url, String content, HashMap<String, String> header) throws ApiException {
+		return postEntity(url, new ByteArrayEntity(content.getBytes()), header);
 	}
 
 	public static String postEntity(String url, ByteArrayEntity entity, HashMap<String, String> header) throws ApiException {
