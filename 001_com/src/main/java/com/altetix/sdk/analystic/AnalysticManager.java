@@ -42,8 +42,7 @@ public class AnalysticManager {
 	
 	public int currentTimeSeconds() {
 		long now = System.currentTimeMillis();
-		int now2 = (int) (now / 1000L);
-		return now2;
+		return (int) (now / 1000L);
 	}
 	
 	
@@ -52,8 +51,7 @@ public class AnalysticManager {
 			reportData = new LoginEvent(context);
 		reportData.setPauseTimestamp(currentTimeSeconds());
 		
-		LoginEvent tmp = (LoginEvent) reportData.clone();
-		RecordUploader.getInstance().addRecord(context, tmp);
+		RecordUploader.getInstance().addRecord(context, (LoginEvent) reportData.clone());
 		
 	}
 	public void onExit(Context context) {

@@ -25,8 +25,7 @@ public enum RecordStore {
             throw new IllegalArgumentException("context is null");
         }
         File cacheDir = new File(ctx.getFilesDir(), CacheConfig.RECORD_MSG_CACHE.getFileName());
-        FileCache cache = FileCache.open(cacheDir, CacheConfig.RECORD_MSG_CACHE.getVersion(), 1, CacheConfig.RECORD_MSG_CACHE.getMaxSize());
-        return cache;
+        return FileCache.open(cacheDir, CacheConfig.RECORD_MSG_CACHE.getVersion(), 1, CacheConfig.RECORD_MSG_CACHE.getMaxSize());
     }
 
     /**

@@ -168,9 +168,8 @@ public class AppUtil {
 			e.printStackTrace();
 			return null;
 		}
-		String appName = (String) packageManager
+		return (String) packageManager
 				.getApplicationLabel(applicationInfo);
-		return appName;
 	}
 	
 	public static String getAppVersion(Context context) {

@@ -52,8 +52,7 @@ public class HttpUtil {
 			if (status == 400) { // 400已知异常，解析成Exception
 				try {
 					JSONObject json = new JSONObject(ret);
-					Exception exception = new ApiException(json);
-					throw exception;
+					throw new ApiException(json);
 				} catch (Exception e) {
 					throw new ApiException(e);
 				}
