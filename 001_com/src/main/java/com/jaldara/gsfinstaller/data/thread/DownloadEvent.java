@@ -54,7 +54,7 @@ public class DownloadEvent extends BaseEvent<Download> implements
     /**
      * Optional hook, fired after onEnd and after the unzip step has been submitted.
      */
-    private DownloadEvent$DownloadCompleteCallback callback;
+    private DownloadCompleteCallback callback;
 
     @Inject
     DMWrapper dmWrapper;
@@ -69,7 +69,7 @@ public class DownloadEvent extends BaseEvent<Download> implements
      */
     private int downloadCount;
 
-    public void setCompleteCallback(DownloadEvent$DownloadCompleteCallback callback) {
+    public void setCompleteCallback(DownloadCompleteCallback callback) {
         this.callback = callback;
     }
 
@@ -280,5 +280,13 @@ public class DownloadEvent extends BaseEvent<Download> implements
                 }
             }
         }
+    }
+
+    /**
+     * Single-method hook that DownloadEvent calls after it finishes and after any unzip step has been
+     * submitted.
+     */
+    public interface DownloadCompleteCallback {
+        void complete();
     }
 }
