@@ -1,6 +1,6 @@
 /*
  * Watches one page load for Utils.isConnect: when the page starts, a timer thread
- * (UtilsMyWebViewClientClosure) waits the time-out and then reports whether the page finished
+ * (ConnectTimeoutTask) waits the time-out and then reports whether the page finished
  * without an error.
  */
 package com.jaldara.gsfinstaller.util;
@@ -27,7 +27,7 @@ public class MyWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         if (!start) {
             start = true;
-            new Thread(new UtilsMyWebViewClientClosure(this)).start();
+            new Thread(new ConnectTimeoutTask(this)).start();
         }
     }
 

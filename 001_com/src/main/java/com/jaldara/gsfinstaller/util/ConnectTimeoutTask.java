@@ -1,10 +1,10 @@
 package com.jaldara.gsfinstaller.util;
 
-class UtilsMyWebViewClientClosure implements Runnable {
+class ConnectTimeoutTask implements Runnable {
 
     final MyWebViewClient client;
 
-    UtilsMyWebViewClientClosure(MyWebViewClient client) {
+    ConnectTimeoutTask(MyWebViewClient client) {
         this.client = client;
     }
 
