@@ -49,7 +49,7 @@ public class DMWrapper {
 			}
 
 			@Override
-			public void onVCodeCall(String arg0, StringBuilder arg1) {
+			public void onVCodeCall(String code, StringBuilder builder) {
 				Logger.getLogger("download").d("onVCodeCall:");
 			}
 		});

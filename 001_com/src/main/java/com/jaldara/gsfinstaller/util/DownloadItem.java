@@ -74,29 +74,29 @@ public class DownloadItem implements Downloadable {
 	}
 
 	@Override
-	public void setTaskType(int paramInt) {
-		this.taskType = paramInt;
+	public void setTaskType(int taskType) {
+		this.taskType = taskType;
 	}
 
 	@Override
-	public void setPackagename(String paramString) {
-		this.packagename = paramString;
+	public void setPackagename(String packagename) {
+		this.packagename = packagename;
 	}
 
 	@Override
-	public void setSavePath(String paramString) {
-		this.savePath = paramString;
+	public void setSavePath(String savePath) {
+		this.savePath = savePath;
 	}
 
 	@Override
-	public void setDownloadKey(String paramString) {
+	public void setDownloadKey(String downloadKey) {
 
-		this.downloadKey = paramString;
+		this.downloadKey = downloadKey;
 	}
 
 	@Override
-	public void setDownloadStartTime(long paramLong) {
-		this.downloadStartTime = paramLong;
+	public void setDownloadStartTime(long downloadStartTime) {
+		this.downloadStartTime = downloadStartTime;
 	}
 
 	@Override

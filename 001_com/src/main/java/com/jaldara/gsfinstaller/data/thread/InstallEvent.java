@@ -159,7 +159,7 @@ public class InstallEvent extends BaseEvent<Install> {
       });
       builder.setNegativeButton(android.R.string.cancel, new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
           dismiss();
           event.errorCallback(event.result);
         }
