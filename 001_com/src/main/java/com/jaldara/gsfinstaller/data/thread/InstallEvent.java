@@ -28,8 +28,8 @@ public class InstallEvent extends BaseEvent<Install> {
   InstallCheck         installCheck;
   Context              mContext;
 
-  public InstallEvent(Context mContext, Install result) {
-    super(result);
+  public InstallEvent(Context mContext, Install dto) {
+    super(dto);
     this.mContext = mContext;
     App.get(mContext).inject(this);
   }

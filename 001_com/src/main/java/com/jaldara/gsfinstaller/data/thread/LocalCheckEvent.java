@@ -59,30 +59,30 @@ public class LocalCheckEvent implements Runnable {
 
     boolean gslResult = Utils.checkAppInstalled(context, "com.google.android.gsf.login");
     sleep();
-    Result gslResult2 = new Result();
-    gslResult2.position = 0;
-    gslResult2.progress = 100;
-    gslResult2.result = true;
-    eventBus.post(gslResult2);
-    results.add(gslResult2);
+    Result loginServiceResult = new Result();
+    loginServiceResult.position = 0;
+    loginServiceResult.progress = 100;
+    loginServiceResult.result = true;
+    eventBus.post(loginServiceResult);
+    results.add(loginServiceResult);
 
     boolean vendingResult = Utils.checkAppInstalled(context, "com.android.vending");
     sleep();
-    Result vendingResult2 = new Result();
-    vendingResult2.position = 1;
-    vendingResult2.progress = 100;
-    vendingResult2.result = true;
-    eventBus.post(vendingResult2);
-    results.add(vendingResult2);
+    Result playStoreResult = new Result();
+    playStoreResult.position = 1;
+    playStoreResult.progress = 100;
+    playStoreResult.result = true;
+    eventBus.post(playStoreResult);
+    results.add(playStoreResult);
 
     boolean accountResult = Utils.checkAccount(context);
     sleep();
-    Result accountResult2 = new Result();
-    accountResult2.position = 2;
-    accountResult2.progress = 100;
-    accountResult2.result = true;
-    eventBus.post(accountResult2);
-    results.add(accountResult2);
+    Result googleAccountResult = new Result();
+    googleAccountResult.position = 2;
+    googleAccountResult.progress = 100;
+    googleAccountResult.result = true;
+    eventBus.post(googleAccountResult);
+    results.add(googleAccountResult);
 
     JSONObject root = new JSONObject();
     if (gsfResult && gslResult) {

@@ -25,8 +25,8 @@ import javax.inject.Inject;
 public class UpZipEvent extends BaseEvent<String> {
 	@Inject SingleThreadExecutor executor;
 
-	public UpZipEvent(String t, Context mContext) {
-		super(t);
+	public UpZipEvent(String zipFilePath, Context mContext) {
+		super(zipFilePath);
         App.get(mContext).inject(this);
         this.mContext = mContext;
 	}

@@ -18,8 +18,8 @@ public class WebViewEvent extends BaseEvent<WebView> {
 	@Inject SingleThreadExecutor executor;
 	private Context mContext;
 
-	public WebViewEvent(WebView t, Context mContext) {
-		super(t);
+	public WebViewEvent(WebView dto, Context mContext) {
+		super(dto);
 		this.mContext = mContext;
 		App.get(mContext).inject(this);
 	}
