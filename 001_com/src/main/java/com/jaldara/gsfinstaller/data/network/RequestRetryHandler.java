@@ -94,8 +94,8 @@ public class RequestRetryHandler implements HttpRequestRetryHandler {
     }
 
     @Override
-    public boolean retryRequest(IOException exception, int tempCount, HttpContext context) {
-        Log.d(TAG, "retry:"+tempCount);
+    public boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
+        Log.d(TAG, "retry:"+executionCount);
         if (exception == null) {
             throw new IllegalArgumentException("Exception parameter may not be null");
         }
@@ -104,7 +104,7 @@ public class RequestRetryHandler implements HttpRequestRetryHandler {
         }
         // With the default of 3, counts 1 to 3 may retry and count 4 returns false, so there are
         // at most four attempts in all.
-        if (tempCount > retryCount) { // 如果超过最大重试次数,那么就不要继续了
+        if (executionCount > retryCount) { // 如果超过最大重试次数,那么就不要继续了
             return false;
         }
 
@@ -145,18 +145,18 @@ public class RequestRetryHandler implements HttpRequestRetryHandler {
         }
         // 如果请求被认为是幂等的，那么就重试
         if (handleAsIdempotent(request)) {
-            Log.d(TAG, "retry - HttpEntityEnclosingRequest , count:"+tempCount);
+            Log.d(TAG, "retry - HttpEntityEnclosingRequest , count:"+executionCount);
             return true;
         }
         // A missing HTTP_REQ_SENT attribute counts as not sent.
-        Boolean b = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
-        boolean sent = (b != null && b.booleanValue());
+        Boolean sentAttribute = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
+        boolean sent = (sentAttribute != null && sentAttribute.booleanValue());
         // 如果请求没被发出,或者允许请求发送后重试,那么就重试
         if (sent && !requestSentRetryEnabled) {
             return false;
         }
         // Reached only when the request was not yet sent or resending is allowed.
-        Log.d(TAG, "requestSentRetryEnabledr true, count:"+tempCount);
+        Log.d(TAG, "requestSentRetryEnabledr true, count:"+executionCount);
         return true;
     }
 }
