@@ -12,7 +12,7 @@ public interface AsyncCache<K, V> extends Cache<K, V> {
 
 	public static final ThreadPoolExecutor executor = ThreadPoolFactory.createInstance();
 
-	public void asyncPut(K key, V vlaue);
+	public void asyncPut(K key, V value);
 
 	public void asyncRemove(K key);
 

@@ -2,7 +2,7 @@ package com.jaldara.gsfinstaller.util;
 
 public interface Cache<K, V> {
 
-	public boolean put(K key, V vlaue);
+	public boolean put(K key, V value);
 
 	public V get(K key);
 

@@ -21,23 +21,23 @@ public class InstallCheck {
 
     public String check(Context context) {
 
-        final Boolean[] b = new Boolean[5];
-        b[0] = Utils.checkAppInstalled(context, "com.google.android.gms");
-        b[1] = Utils.checkAppInstalled(context, "com.google.android.gsf");
-        b[1] = b[1] & Utils.checkAppInstalled(context, "com.google.android.gsf.login");
-        b[2] = Utils.checkAppInstalled(context, "com.android.vending");
-        b[3] = true;
-        b[4] = Utils.checkAccount(context);
+        final Boolean[] checks = new Boolean[5];
+        checks[0] = Utils.checkAppInstalled(context, "com.google.android.gms");
+        checks[1] = Utils.checkAppInstalled(context, "com.google.android.gsf");
+        checks[1] = checks[1] & Utils.checkAppInstalled(context, "com.google.android.gsf.login");
+        checks[2] = Utils.checkAppInstalled(context, "com.android.vending");
+        checks[3] = true;
+        checks[4] = Utils.checkAccount(context);
 
         JSONObject jsonObj = new JSONObject();
-        jsonObj.put("key_gservice", b[1]);
-        jsonObj.put("key_gplay", b[2]);
-        jsonObj.put("key_gconnect", b[3]);
-        jsonObj.put("key_gaccount", b[4]);
+        jsonObj.put("key_gservice", checks[1]);
+        jsonObj.put("key_gplay", checks[2]);
+        jsonObj.put("key_gconnect", checks[3]);
+        jsonObj.put("key_gaccount", checks[4]);
 
         Logger
                 .getLogger("##check")
-                .d("服务、市场、连接、帐号:" + b[1] + "、" + b[2] + "、" + b[3] + "、" + b[4]);
+                .d("服务、市场、连接、帐号:" + checks[1] + "、" + checks[2] + "、" + checks[3] + "、" + checks[4]);
 
         String json = JSON.toJSONString(jsonObj);
 

@@ -70,11 +70,11 @@ public class Utils {
         item.key = "sectionGameloft";
         list.add(0, item);
 
-        Item g = new Item(0);
-        g.key = "Gameloft";
-        g.setTitle(GameLoftParames.getInstance(context).getName());
-        g.setStateType(State.INSTALL);
-        list.add(1, g);
+        Item gameloftItem = new Item(0);
+        gameloftItem.key = "Gameloft";
+        gameloftItem.setTitle(GameLoftParames.getInstance(context).getName());
+        gameloftItem.setStateType(State.INSTALL);
+        list.add(1, gameloftItem);
         return list;
     }
 
@@ -100,8 +100,8 @@ public class Utils {
 
     public static boolean checkAccount(Context context) {
         AccountManager am = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
-        Account[] as = am.getAccountsByType("com.google");
-        return as != null && as.length != 0;
+        Account[] accounts = am.getAccountsByType("com.google");
+        return accounts != null && accounts.length != 0;
     }
 
     public static boolean checkAppInstalled(Context context, String pkg) {
@@ -337,8 +337,8 @@ public class Utils {
             } else {
                 return false;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -360,12 +360,12 @@ public class Utils {
 
     }
 
-    public static boolean isAppRunning(Context context, String uid) {
+    public static boolean isAppRunning(Context context, String processName) {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
         boolean isRunning = false;
         for (RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.processName.equals(uid)) {
+            if (appProcess.processName.equals(processName)) {
                 isRunning = true;
                 break;
             }
@@ -494,10 +494,10 @@ public class Utils {
             ri.addCategory(Intent.CATEGORY_LAUNCHER);
             ri.setPackage(pi.packageName);
             List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(ri, 0);
-            ResolveInfo ri2 = apps.iterator().next();
-            if (ri2 != null) {
-                String packageName = ri2.activityInfo.packageName;
-                String className = ri2.activityInfo.name;
+            ResolveInfo launcherInfo = apps.iterator().next();
+            if (launcherInfo != null) {
+                String packageName = launcherInfo.activityInfo.packageName;
+                String className = launcherInfo.activityInfo.name;
 
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -522,7 +522,7 @@ public class Utils {
             process = Runtime.getRuntime().exec("/system/bin/ping -c " + pingCount + " -w " + deadline + " " + ip);
             BufferedReader result = new BufferedReader(new InputStreamReader(process.getInputStream()));
             // skip the header line
-            String question = result.readLine();
+            String header = result.readLine();
             while (readCount < pingCount) {
                 readCount++;
                 String str = result.readLine();
@@ -542,8 +542,8 @@ public class Utils {
             } else {
                 return false;
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         } finally {
             if (process != null) {
                 process.destroy();
