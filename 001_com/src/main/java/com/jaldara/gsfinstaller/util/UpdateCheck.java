@@ -90,8 +90,7 @@ public class UpdateCheck
 		}
 		
 		// 检查是不是已经root了
-		boolean flag = Utils.haveRoot();
-		if(!flag) {
+		if(!Utils.haveRoot()) {
 			update = UPDATE.NONE;
 		}
 	}

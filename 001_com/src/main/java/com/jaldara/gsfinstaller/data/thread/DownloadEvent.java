@@ -85,7 +85,7 @@ public class DownloadEvent extends BaseEvent<Download> implements
         // The result keeps the last slash, so for a URL ending in /a/gapps.zip the name is
         // /gapps.zip and is appended straight to the directory; a URL without any slash makes
         // substring(-1) throw.
-        String filename = url.substring(url.lastIndexOf((int) '/'));
+        String filename = url.substring(url.lastIndexOf('/'));
 
         String ROM;
         // The ROM name comes from dexLoder when App.rom_load_exception is set, otherwise from
@@ -118,8 +118,8 @@ public class DownloadEvent extends BaseEvent<Download> implements
             Downloadable item = new DownloadItem();
             DownloadPaths paths = new DownloadPaths();
             paths.setUrl(url);
-            ((DownloadItem) item).setSavePath(savePath);
-            ((DownloadItem) item).setRequestPath(paths);
+            item.setSavePath(savePath);
+            item.setRequestPath(paths);
             downloadItems.put(url, item);
         }
     }

@@ -48,8 +48,7 @@ public class ImageThread implements Runnable {
     DefaultRedirectHandler defaultRedirectHandler = new DefaultRedirectHandler() {
       @Override
       public URI getLocationURI(HttpResponse response, HttpContext context) throws ProtocolException {
-        URI uri = super.getLocationURI(response, context);
-        return uri;
+        return super.getLocationURI(response, context);
       }
     };
     client.setRedirectHandler(defaultRedirectHandler);
