@@ -317,7 +317,7 @@ public class Utils {
                 paths.add("/system/app/Phonesky.odex");
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!paths.isEmpty()) {
                     for (int i = 0; i < paths.size(); i++) {
                         paths.set(i, paths.get(i).replace("/system/app", "/system/priv-app"));

@@ -92,7 +92,7 @@ public abstract class BaseEvent<T> implements Runnable {
      * RunDebugger and rewriting the file directly.
      */
     protected boolean onlyShellInjectionCanExecute() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**

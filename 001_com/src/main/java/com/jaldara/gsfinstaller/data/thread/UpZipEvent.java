@@ -115,7 +115,7 @@ public class UpZipEvent extends BaseEvent<String> {
 		statusCallback(result);
 		boolean upzip = upZipFile(dto);
 		if (!upzip) {
-			result.setCode(1999);
+			result.setCode(EventResult.CODE_OTHER);
 			result.setMsg("upzip error");
 			errorCallback(result);
 		}
