@@ -89,14 +89,14 @@ public class Dispatcher {
     }
 
     /**
-     * Delegates the code to the task executor.
+     * Removes the handler with that id from the task executor.
      */
-    public final void setFlags(int requestCode) {
+    public final void removeHandler(int handlerId) {
         if (delegate != null)
-            delegate.removeHandler(requestCode);
+            delegate.removeHandler(handlerId);
     }
 
-    public final boolean accepts(RequestCallback callback) {
+    public final boolean registerHandler(RequestCallback callback) {
         // False when there is no executor or it refuses the callback.
         return delegate != null && delegate.registerHandler(callback);
     }

@@ -79,7 +79,7 @@ public final class PushClient extends AbstractSession {
 			return;
 		connectScheduled = true;
 		if (failed || !NetworkStateMonitor.connected) {
-			dispatcher.accepts(this);
+			dispatcher.registerHandler(this);
 			dispatcher.getDelegate().scheduleAt(new NetworkAwareChannel(this, codec), getSerial());
 		} else {
 			connect(codec, this);

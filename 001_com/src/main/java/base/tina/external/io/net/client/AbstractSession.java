@@ -66,7 +66,7 @@ public abstract class AbstractSession implements Cancelable, RequestCallback,
 	}
 
 	private final void release() {
-		dispatcher.setFlags(sessionId);
+		dispatcher.removeHandler(sessionId);
 		dispose();
 	}
 
@@ -92,7 +92,7 @@ public abstract class AbstractSession implements Cancelable, RequestCallback,
 	}
 
 	public final void connect(Endpoint listener, RequestCallback caller) {
-		dispatcher.accepts(caller);
+		dispatcher.registerHandler(caller);
 
 		state = ConnectionState.CONNECTING;
 		dispatcher.createRequestByName(factory, address, listener, Operation.READ_WRITE,
