@@ -114,7 +114,7 @@ public abstract class Attribute extends TaskBase implements Scheduled, Codec
 		}
 
 		final int decoded = decode(data, off, ctx);
-		final int checked = TinaCrypt.crc321(data, 0, decoded);
+		final int checked = TinaCrypt.crc32(data, 0, decoded);
 		final int readexp = IoUtil.readInt(data, decoded);
 
 		if((checked != readexp))
@@ -135,7 +135,7 @@ public abstract class Attribute extends TaskBase implements Scheduled, Codec
 		off += IoUtil.writeByte(this.encoding, data, off);
 		off  = encode(data, off, ctx);
 
-		final int checked = TinaCrypt.crc321(data, 0, off);
+		final int checked = TinaCrypt.crc32(data, 0, off);
 		IoUtil.writeInt(checked, data, off);
 
 		return    data;

@@ -70,7 +70,7 @@ public class AttributeTest {
 		data[0] = 0x40;
 		data[1] = (byte) type;
 		System.arraycopy(payload, 0, data, 3, payload.length);
-		IoUtil.writeInt(TinaCrypt.crc321(data, 0, 3 + payload.length), data, 3 + payload.length);
+		IoUtil.writeInt(TinaCrypt.crc32(data, 0, 3 + payload.length), data, 3 + payload.length);
 		return data;
 	}
 
