@@ -14,7 +14,7 @@ public final class ExtendedRecord extends Attribute {
 
     public byte data[];
 
-    private byte mac[];
+    private byte lengthBytes[];
 
     public ExtendedRecord() {
         super(32, false);
@@ -29,8 +29,8 @@ public final class ExtendedRecord extends Attribute {
 
     @Override
     public final int encodedLength() {
-        mac = IoUtil.variableLength(data == null ? 0 : data.length);
-        return 26 + mac.length + (data == null ? 0 : data.length);
+        lengthBytes = IoUtil.variableLength(data == null ? 0 : data.length);
+        return 26 + lengthBytes.length + (data == null ? 0 : data.length);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ExtendedRecord extends Attribute {
         offset += IoUtil.writeLong(sentAt, dest, offset);
         offset += IoUtil.writeLong(createdAt, dest, offset);
         offset += IoUtil.writeLong(flags2, dest, offset);
-        offset += IoUtil.write(mac, 0, dest, offset, mac.length);
+        offset += IoUtil.write(lengthBytes, 0, dest, offset, lengthBytes.length);
 
         if (data != null && data.length > 0) offset += IoUtil.write(data, 0, dest, offset, data.length);
 
@@ -77,7 +77,7 @@ public final class ExtendedRecord extends Attribute {
 
     @Override
     public final void dispose() {
-        data = mac = null;
+        data = lengthBytes = null;
 
         super.dispose();
     }

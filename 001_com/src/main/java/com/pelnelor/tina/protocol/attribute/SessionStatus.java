@@ -36,7 +36,7 @@ public final class SessionStatus extends Attribute {
     /**
      * Half the sum of both timestamp differences, an estimate of the clock offset.
      */
-    public final long isKeyed() {
+    public final long clockOffset() {
         return ((updatedAt - createdAt) + (serverTime - localTime)) >> 1;
     }
 
