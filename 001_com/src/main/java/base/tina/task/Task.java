@@ -99,10 +99,10 @@ public abstract class Task extends TaskBase implements Stoppable {
 
 	public final void enqueueWithMode(base.tina.a.b.control.Task item, WakeMode wake) {
 		boolean added = false;
-		int priority = getBindSerial();
+		int handlerId = getBindSerial();
 		if (this.dispatcher != null) {
 			if ((item != null) && (item.getBindSerial() == 0)) {
-				item.setBindSerial(priority);
+				item.setBindSerial(handlerId);
 			}
 			TaskExecutor executor = this.dispatcher;
 			if ((item != null) && (!item.isStarted())) {

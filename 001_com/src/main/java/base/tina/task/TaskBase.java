@@ -13,7 +13,7 @@ public abstract class TaskBase
   private volatile Exception exception;
   private volatile boolean started;
   private boolean retryable = true;
-  private int priority;
+  private int bindSerial;
   
   @Override
   public boolean canUseAnyHandler() {
@@ -66,12 +66,12 @@ public abstract class TaskBase
   
   @Override
   public final int getBindSerial() {
-    return this.priority;
+    return this.bindSerial;
   }
   
   @Override
-  public final void setBindSerial(int prio) {
-    priority = prio;
+  public final void setBindSerial(int serial) {
+    bindSerial = serial;
   }
   
   // Makes the item dispatchable again; the exception stays for its handler.

@@ -171,26 +171,26 @@ public class TaskExecutor
     return registered;
   }
   
-  public final boolean scheduleAt(Task task, int priority) {
-    return schedule(task, false, priority);
+  public final boolean scheduleAt(Task task, int handlerId) {
+    return schedule(task, false, handlerId);
   }
   
-  public final boolean scheduleAfter(Task task, long delay, int priority) {
-    return scheduleWithOptions(task, false, -1, delay, (byte)0, null, null, 0, null, priority);
+  public final boolean scheduleAfter(Task task, long delay, int handlerId) {
+    return scheduleWithOptions(task, false, -1, delay, (byte)0, null, null, 0, null, handlerId);
   }
   
   public final boolean scheduleImmediate(Task task, boolean urgent) {
     return schedule(task, urgent, 0);
   }
   
-  public final boolean schedule(Task task, boolean urgent, int priority) {
+  public final boolean schedule(Task task, boolean urgent, int handlerId) {
     boolean added = false;
     if (task == null) {
       throw new NullPointerException();
     }
     if ((!task.running) && (!task.pending) && (!task.discarded)) {
       task.dispatcher = this;
-      task.setBindSerial(priority);
+      task.setBindSerial(handlerId);
       TaskQueue queue = this.taskQueue;
       task.slot = (urgent ? queue.waiting.incrementAndGet() : 0);
       added = queue.offer(task);
@@ -198,7 +198,7 @@ public class TaskExecutor
     return added;
   }
   
-  public final boolean scheduleWithOptions(Task task, boolean urgent, int priority2, long delay, byte repeat, Object payload, Tag handler, int retries, Ready callback, int priority) {
+  public final boolean scheduleWithOptions(Task task, boolean urgent, int priority2, long delay, byte repeat, Object payload, Tag handler, int retries, Ready callback, int handlerId) {
     boolean added = false;
     if (task == null) {
       throw new NullPointerException();
@@ -215,7 +215,7 @@ public class TaskExecutor
       task.retries = retries;
 
       task.callback = callback;
-      added = schedule(task, urgent, priority);
+      added = schedule(task, urgent, handlerId);
     }
     return added;
   }

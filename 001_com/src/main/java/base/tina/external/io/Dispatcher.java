@@ -30,7 +30,7 @@ public class Dispatcher {
                                  Object payload2, boolean setProcessor, int timedCount,
                                  long timeDelay, byte timerParam, Object timerTarget,
                                  Tag timerTag, int timerPriority, Ready ready,
-                                 int priority) {
+                                 int handlerId) {
 
         if (cb == null) return null;
 
@@ -40,10 +40,10 @@ public class Dispatcher {
 
         h.setOwner(this);
 
-        // Only setProcessor and priority reach the executor; the other options go as zero or null.
+        // Only setProcessor and the handler id reach the executor; the other options go as zero or null.
         // A rejected schedule returns null, the same as a refusal by the factory.
         if (delegate.scheduleWithOptions(h, setProcessor, 0, 0L,
-                (byte) 0, null, null, 0, null, priority)) {
+                (byte) 0, null, null, 0, null, handlerId)) {
             return h;
         }
         return null;
@@ -55,19 +55,19 @@ public class Dispatcher {
 
 
     public final Request createRequest(SessionFactory creator, Session con, Operation type) {
-        // Plain request: no payload, setProcessor true, priority 0.
+        // Plain request: no payload, setProcessor true, handler id 0.
         return buildRequest(creator, con, type, null, true, 0, 0, (byte) 0, null, null, 0, null, 0);
     }
 
     public final Request createWriteRequest(SessionFactory creator, Session target, Object payload2,
-                                            boolean doRegister, int priority) {
-        // Write requests are scheduled with setProcessor false and the caller's priority;
+                                            boolean doRegister, int handlerId) {
+        // Write requests are scheduled with setProcessor false and the caller's handler id;
         // doRegister is not passed on.
-        return buildRequest(creator, target, Operation.WRITE, payload2, false, 0, 0, (byte) 0, null, null, 0, null, priority);
+        return buildRequest(creator, target, Operation.WRITE, payload2, false, 0, 0, (byte) 0, null, null, 0, null, handlerId);
     }
 
     public final Request createRequestByName(SessionFactory cb, String name,
-                                             Endpoint handler2, Operation type, int priority) {
+                                             Endpoint handler2, Operation type, int handlerId) {
         if (cb == null || name == null) {
             return null;
         }
@@ -81,7 +81,7 @@ public class Dispatcher {
         // The payload is cleared after creation, so a name-based request is always scheduled with
         // no payload.
         h.payload2 = null;
-        if (delegate.scheduleWithOptions(h, false, 0, 0, (byte) 0, null, null, 0, null, priority)) {
+        if (delegate.scheduleWithOptions(h, false, 0, 0, (byte) 0, null, null, 0, null, handlerId)) {
             return h;
         }
 
