@@ -8,9 +8,9 @@ public abstract class IdentifiedItem
   private int id;
   
   public IdentifiedItem() {
-    int i = hashCode();
+    int hash = hashCode();
     if (id == 0) {
-      id = i;
+      id = hash;
     }
   }
   

@@ -146,22 +146,21 @@ public abstract class Task extends TaskBase implements Stoppable {
 
 	// Negative while the deadline is still ahead.
 	final int sortKey() {
-		int i1 = this.flags;
-		int i = remaining(TimeUnit.MILLISECONDS) > 0L ? -2147483648 : 1073741824;
-		return i | i1;
+		int flags = this.flags;
+		int dueBits = remaining(TimeUnit.MILLISECONDS) > 0L ? -2147483648 : 1073741824;
+		return dueBits | flags;
 	}
 
 	// Bumps the 24-bit queue counter and sets the queued bit.
 	final void markQueued() {
-		int i1 = this.flags;
-		int i2 = this.flags;
-		int i3;
-		if ((i2 & 0xFFFFFF) == 16777215)
-			i3 = 2;
+		int flags = this.flags;
+		int step;
+		if ((flags & 0xFFFFFF) == 16777215)
+			step = 2;
 		else {
-			i3 = 1;
+			step = 1;
 		}
-		this.flags = (i1 + i3);
+		this.flags = (flags + step);
 		this.flags |= 33554432;
 		this.flags &= 50331647;
 	}
@@ -193,15 +192,14 @@ public abstract class Task extends TaskBase implements Stoppable {
 	public final void reset() {
 		setException(null);
 		this.deadline = 0L;
-		int i1 = this.repeatCount;
-		int i2 = this.repeatCount;
-		byte b;
-		if ((i2 & 0xF) < 15)
-			b = 1;
+		int count = this.repeatCount;
+		byte step;
+		if ((count & 0xF) < 15)
+			step = 1;
 		else {
-			b = 0;
+			step = 0;
 		}
-		this.repeatCount = ((byte) (i1 + b));
+		this.repeatCount = ((byte) (count + step));
 		this.rescheduled = false;
 		this.pending = false;
 		this.running = false;

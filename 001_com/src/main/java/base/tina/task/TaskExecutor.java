@@ -124,8 +124,8 @@ public class TaskExecutor
   }
   
   private final boolean dispatchTo(base.tina.a.b.control.Task item, RequestCallback handler) {
-    int i = item.getCode();
-    return (i != -2147483648) && (i != 2147483647) ? item.hasException() ? handler.handleError(item, this) : handler.handleResult(item, this) : false;
+    int code = item.getCode();
+    return (code != -2147483648) && (code != 2147483647) ? item.hasException() ? handler.handleError(item, this) : handler.handleResult(item, this) : false;
   }
   
   public final RequestCallback removeHandler(int id) {
@@ -238,18 +238,18 @@ public class TaskExecutor
   public int compare(Object first, Object second) {
     Task task1 = (Task)first;
     Task task2 = (Task)second;
-    long l = task1.deadline - task2.deadline;
-    int i = l < 0L ? -1 : l > 0L ? 1 : 0;
-    if (i == 0) {
-      i = task1.slot > task2.slot ? -1 : task1.slot < task2.slot ? 1 : 0;
-      if (i == 0) {
-        i = task1.insertionOrder < task2.insertionOrder ? -1 : task1.insertionOrder > task2.insertionOrder ? 1 : 0;
-        if (i == 0) {
-          i = task1.hashCode() - task2.hashCode();
+    long deadlineDiff = task1.deadline - task2.deadline;
+    int order = deadlineDiff < 0L ? -1 : deadlineDiff > 0L ? 1 : 0;
+    if (order == 0) {
+      order = task1.slot > task2.slot ? -1 : task1.slot < task2.slot ? 1 : 0;
+      if (order == 0) {
+        order = task1.insertionOrder < task2.insertionOrder ? -1 : task1.insertionOrder > task2.insertionOrder ? 1 : 0;
+        if (order == 0) {
+          order = task1.hashCode() - task2.hashCode();
         }
       }
     }
-    return i;
+    return order;
   }
   
   protected void onQueueEmpty() {}

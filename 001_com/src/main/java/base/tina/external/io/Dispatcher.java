@@ -26,25 +26,25 @@ public class Dispatcher {
         this.delegate = manager;
     }
 
-    private Request buildRequest(SessionFactory cb, Session con, Operation op,
+    private Request buildRequest(SessionFactory factory, Session con, Operation op,
                                  Object payload2, boolean setProcessor, int timedCount,
                                  long timeDelay, byte timerParam, Object timerTarget,
                                  Tag timerTag, int timerPriority, Ready ready,
                                  int handlerId) {
 
-        if (cb == null) return null;
+        if (factory == null) return null;
 
-        Request h = cb.createSessionTask(con, payload2, op);
-        if (h == null || h.isCompleted())
+        Request request = factory.createSessionTask(con, payload2, op);
+        if (request == null || request.isCompleted())
             return null;
 
-        h.setOwner(this);
+        request.setOwner(this);
 
         // Only setProcessor and the handler id reach the executor; the other options go as zero or null.
         // A rejected schedule returns null, the same as a refusal by the factory.
-        if (delegate.scheduleWithOptions(h, setProcessor, 0, 0L,
+        if (delegate.scheduleWithOptions(request, setProcessor, 0, 0L,
                 (byte) 0, null, null, 0, null, handlerId)) {
-            return h;
+            return request;
         }
         return null;
     }
@@ -66,23 +66,23 @@ public class Dispatcher {
         return buildRequest(creator, target, Operation.WRITE, payload2, false, 0, 0, (byte) 0, null, null, 0, null, handlerId);
     }
 
-    public final Request createRequestByName(SessionFactory cb, String name,
+    public final Request createRequestByName(SessionFactory factory, String name,
                                              Endpoint handler2, Operation type, int handlerId) {
-        if (cb == null || name == null) {
+        if (factory == null || name == null) {
             return null;
         }
 
-        Request h = cb.createSocketTask(name, handler2, type);
-        if (h == null || h.isCompleted()) {
+        Request request = factory.createSocketTask(name, handler2, type);
+        if (request == null || request.isCompleted()) {
             return null;
         }
 
-        h.setOwner(this);
+        request.setOwner(this);
         // The payload is cleared after creation, so a name-based request is always scheduled with
         // no payload.
-        h.payload2 = null;
-        if (delegate.scheduleWithOptions(h, false, 0, 0, (byte) 0, null, null, 0, null, handlerId)) {
-            return h;
+        request.payload2 = null;
+        if (delegate.scheduleWithOptions(request, false, 0, 0, (byte) 0, null, null, 0, null, handlerId)) {
+            return request;
         }
 
         return null;

@@ -18,12 +18,12 @@ public abstract class Request extends Task {
 
     public Object payload2;
 
-    public Request(int reqCode, Session conn, Object obj2) {
+    public Request(int reqCode, Session conn, Object toWrite) {
         super(reqCode);
         this.session = conn;
         // conn must not be null, since its name is read here to become the url.
         this.url = conn.name;
-        this.payload2 = obj2;
+        this.payload2 = toWrite;
     }
 
     private Request(int reqCode, String targetURL, Endpoint proc) {

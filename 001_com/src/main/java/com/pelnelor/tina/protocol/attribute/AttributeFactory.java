@@ -11,8 +11,8 @@ public final class AttributeFactory
 	public final static Attribute create(final int type)
 	{
 		Attribute attr       = null;
-		final Integer attri  = (Integer) cache.get(type);
-		final int  attribute = attri != null ? attri.intValue() : 0;
+		final Integer cached = (Integer) cache.get(type);
+		final int  serial    = cached != null ? cached.intValue() : 0;
 
 		switch(type)
 		{
@@ -47,7 +47,7 @@ public final class AttributeFactory
 		}
 
 		if((attr != null))
-			attr.setBindSerial(attribute);
+			attr.setBindSerial(serial);
 
 		return attr;
 	}
