@@ -5,7 +5,6 @@ import base.tina.external.io.Dispatcher;
 import base.tina.external.io.Endpoint;
 import base.tina.external.io.Request;
 import base.tina.external.io.Session;
-import base.tina.external.io.api.Connectable;
 
 import java.io.EOFException;
 import java.nio.ByteBuffer;
@@ -59,10 +58,9 @@ public final class SocketTask extends Request {
 				connection.connect(url);
 				if (connection.isOpen()) {
 					connected = true;
-					SocketConnection conn = connection;
 					session = new Session(url, handler2);
 					session.putAttribute(Dispatcher.class.getName(), owner);
-					session.setConnection((Connectable) conn);
+					session.setConnection(connection);
 					session.release();
 					session.setBindSerial(getBindSerial());
 					ReadTask readTask = new ReadTask(session);
