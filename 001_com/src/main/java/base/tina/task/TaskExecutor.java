@@ -125,7 +125,7 @@ public class TaskExecutor
   
   private final boolean dispatchTo(base.tina.a.b.control.Task item, RequestCallback handler) {
     int code = item.getCode();
-    return (code != -2147483648) && (code != 2147483647) ? item.hasException() ? handler.handleError(item, this) : handler.handleResult(item, this) : false;
+    return (code != Integer.MIN_VALUE) && (code != Integer.MAX_VALUE) ? item.hasException() ? handler.handleError(item, this) : handler.handleResult(item, this) : false;
   }
   
   public final RequestCallback removeHandler(int id) {
