@@ -118,7 +118,7 @@ public abstract class Task extends TaskBase implements Stoppable {
 		}
 	}
 
-	public final void clearRepeat(int i) {
+	public final void clearRepeat(int repeat) {
 		this.repeatCount = ((byte) (this.repeatCount & 0xF));
 		this.repeatCount = ((byte) (this.repeatCount | 0x0));
 	}

@@ -68,13 +68,13 @@ public class TaskQueue {
           this.notEmpty.await();
           continue;
         }
-        long l = peek.remaining(TimeUnit.NANOSECONDS);
-        boolean bool = (peek.pending) || (peek.completed) || (peek.rescheduled);
-        if ((peek.sortKey() <= 0) && (!bool)) {
+        long remainingNanos = peek.remaining(TimeUnit.NANOSECONDS);
+        boolean takeNow = (peek.pending) || (peek.completed) || (peek.rescheduled);
+        if ((peek.sortKey() <= 0) && (!takeNow)) {
           this.waiting.set(1);
           this.nextWakeTime.set(peek.deadline);
           this.listener.onWait(peek.deadline);
-          this.notEmpty.awaitNanos(l);
+          this.notEmpty.awaitNanos(remainingNanos);
           continue;
         }
         this.nextWakeTime.set(-1L);
