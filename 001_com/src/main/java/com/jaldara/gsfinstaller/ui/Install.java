@@ -304,7 +304,7 @@ public class Install {
 				}
 			} else if (result.getStatus() == EventStatus.REBOOT && !GiService.NO_ROOT) {
 				// after installs through the system installer the prompt follows its last APK (110)
-				new InstallActivityClosure7((InstallActivity) mContext).run();
+				new InstallActivity.RootRebootCheck((InstallActivity) mContext).run();
 			}
 			next();
 		}

@@ -1,16 +1,20 @@
 /*
  * The install and repair screen. It lists the rows to repair (InstallAdapter) from the scan result
  * and the flag the extras of Utils.jumpInstallActivity carry, binds GiService, which keeps the
- * Install engine across recreation (InstallActivityClosure replays its state), and follows package
+ * Install engine across recreation (InstallServiceConnection replays its state), and follows package
  * adds and removes (InstallBroadcast). The button starts and cancels the engine through GiBinder
  * and follows the STATE events; the engine's titles, progress and end message update the rows.
  * After the system installer's last APK (request code 110) it offers a reboot when root is there.
  */
 package com.jaldara.gsfinstaller.ui;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -23,6 +27,8 @@ import com.jaldara.gsfinstaller.App;
 import com.jaldara.gsfinstaller.data.thread.SingleThreadExecutor;
 import com.jaldara.gsfinstaller.util.InstallCheck;
 import com.jaldara.gsfinstaller.util.Utils;
+import com.jaldara.gsfinstaller.util.libsuperuser.Shell;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +45,7 @@ public class InstallActivity extends BaseActivity {
 	TextView button;
 	boolean needJupmLoginActivity;
 
-	private InstallActivityClosure connection;
+	private InstallServiceConnection connection;
 	private InstallBroadcast receiver;
 	/** A row to repair (the server matched a flag) rather than to install. */
 	private boolean repair;
@@ -61,9 +67,9 @@ public class InstallActivity extends BaseActivity {
 		((PinnedSectionListView) findViewById(android.R.id.list)).setAdapter(adapter);
 		button = (TextView) findViewById(R.id.button);
 		button.setText(repair ? R.string.mzw_btn_repair : R.string.mzw_btn_start);
-		button.setOnClickListener(new InstallActivityClosure6(this));
+		button.setOnClickListener(new StartClick(this));
 
-		connection = new InstallActivityClosure(this);
+		connection = new InstallServiceConnection(this);
 		bindService(new Intent(this, GiService.class), connection, BIND_AUTO_CREATE);
 		receiver = new InstallBroadcast(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -88,19 +94,19 @@ public class InstallActivity extends BaseActivity {
 	}
 
 	void showRebootDialog() {
-		runOnUiThread(new InstallActivityClosure2(this));
+		runOnUiThread(new RebootPrompt(this));
 	}
 
 	public void onEventMainThread(STATE state) {
 		if (state == STATE.START) {
 			button.setText(R.string.mzw_btn_stop);
-			button.setOnClickListener(new InstallActivityClosure3(this));
+			button.setOnClickListener(new StopClick(this));
 		} else if (state == STATE.END) {
 			button.setText(repair ? R.string.mzw_install_repair_end : R.string.mzw_install_end);
 			button.setOnClickListener(null);
 		} else {
 			button.setText(repair ? R.string.mzw_btn_repair : R.string.mzw_btn_start);
-			button.setOnClickListener(new InstallActivityClosure5(this));
+			button.setOnClickListener(new RestartClick(this));
 		}
 	}
 
@@ -134,7 +140,7 @@ public class InstallActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 110: the system installer is done with the last APK
 		if (requestCode == 110) {
-			new Thread(new InstallActivityClosure7(this)).start();
+			new Thread(new RootRebootCheck(this)).start();
 		}
 	}
 
@@ -173,5 +179,159 @@ public class InstallActivity extends BaseActivity {
 		unregisterReceiver(receiver);
 		unbindService(connection);
 		super.onDestroy();
+	}
+
+	static class InstallServiceConnection implements ServiceConnection {
+
+		
+		final InstallActivity installActivity;
+		
+		InstallServiceConnection(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+		}
+		
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			installActivity.myBinder = (GiService.GiBinder) service;
+			if (!installActivity.myBinder.isInstalling) {
+				installActivity.myBinder.installBinderInit();
+				installActivity.executor.setExecute(false);
+				EventBus.getDefault().post(STATE.CANCEL);
+				return;
+			}
+			
+			
+			//post event to eventBus to update view.
+			for(Install.Content content: installActivity.myBinder.getInstall().contents) {
+				installActivity.needJupmLoginActivity = true;
+				EventBus.getDefault().post(content);
+				installActivity.myBinder.getInstall().stateList.clear();
+			}
+			
+			for(STATE s: installActivity.myBinder.getInstall().stateList) {
+				EventBus.getDefault().post(s);
+			}
+			
+			for(Install.UpdateItemTitle up: installActivity.myBinder.getInstall().itemTitleMap.values()) {
+				if (installActivity.myBinder.getInstall().contents.size() > 0 
+						&& "change_hosts".equals(up.getKey())) continue;
+				EventBus.getDefault().post(up);
+			}
+			
+			for(Install.UpdateItemProgress pp: installActivity.myBinder.getInstall().itemProgressMap.values()) {
+				EventBus.getDefault().post(pp);
+			}
+				
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			//donothing
+		}
+		
+
+	}
+
+	static class RebootPrompt implements Runnable {
+		final InstallActivity installActivity;
+		RebootPrompt( InstallActivity installActivity) { 
+			this.installActivity = installActivity;
+		}
+		
+		public void run() {
+			//change button.
+			if (installActivity.button != null) {
+				installActivity.button.setText(installActivity.getString(R.string.mzw_btn_reboot));
+				installActivity.button.setOnClickListener(new RebootButtonListener(this));
+			}
+			
+			if(!App.isActivityVisible()){
+				Toast.makeText(installActivity, R.string.mzw_reboot_message, Toast.LENGTH_LONG).show();
+			} else {
+				new RebootDialog().show(installActivity);
+			}
+		}
+	}
+
+	static class StopClick implements View.OnClickListener {
+		
+		final InstallActivity installActivity;
+
+		StopClick(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+		}
+
+		public void onClick(View v) {
+			installActivity.cancel(null);
+		}
+	}
+
+	static class CancelClick implements View.OnClickListener {
+
+		final InstallActivity installActivity;
+
+		CancelClick(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+		}
+
+		public void onClick(View v) {
+			installActivity.cancel(null);
+		}
+	}
+
+	static class RestartClick implements View.OnClickListener {
+
+		final InstallActivity installActivity;
+
+		RestartClick(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+		}
+
+		public void onClick(View v) {
+			installActivity.start(null);
+		}
+	}
+
+	static class StartClick implements View.OnClickListener {
+
+		final InstallActivity installActivity;
+
+		StartClick(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+		}
+
+		public void onClick(View v) {
+			installActivity.start(null);
+		}
+	}
+
+	static class RootRebootCheck implements Runnable {
+
+		final InstallActivity installActivity;
+
+		RootRebootCheck(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+		}
+
+		public void run() {
+			if(Shell.SU.available()){
+				MobclickAgent.onEvent(installActivity,"20001",Build.MODEL);
+				installActivity.showRebootDialog();
+			}
+		}
+	}
+
+	static class RebootClick implements View.OnClickListener {
+		
+		final InstallActivity installActivity;
+
+		RebootClick(InstallActivity installActivity) {
+			this.installActivity = installActivity;
+
+		}
+
+		public void onClick(View v) {
+			Utils.reboot(null);
+		}
 	}
 }

@@ -6,10 +6,10 @@ import com.jaldara.gsfinstaller.util.Utils;
 
 class RebootButtonListener implements View.OnClickListener {
 	
-	final InstallActivityClosure2 owner;
+	final InstallActivity.RebootPrompt owner;
 
 	
-    RebootButtonListener(InstallActivityClosure2 rebootRunnable) {
+    RebootButtonListener(InstallActivity.RebootPrompt rebootRunnable) {
 		owner = rebootRunnable;
 	}
 
