@@ -10,9 +10,9 @@ import com.jaldara.gsfinstaller.util.wishlist.SingleTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainAdapter extends SingleTypeAdapter<MainAdapter$ScanItem> {
+public class MainAdapter extends SingleTypeAdapter<MainAdapter.ScanItem> {
 
-    private List<MainAdapter$ScanItem> datas;
+    private List<ScanItem> datas;
 
     private Context mContext;
 
@@ -30,9 +30,9 @@ public class MainAdapter extends SingleTypeAdapter<MainAdapter$ScanItem> {
 
     private void init() {
         datas = new ArrayList<>();
-        datas.add(new MainAdapter$ScanItem(this, R.string.mzw_scan_gservice, "com.google.android.gms", 0));
-        datas.add(new MainAdapter$ScanItem(this, R.string.mzw_scan_gplay, "com.google.android.gsf", 0));
-        datas.add(new MainAdapter$ScanItem(this, R.string.mzw_scan_gaccount, "com.android.vending", 0));
+        datas.add(new ScanItem(this, R.string.mzw_scan_gservice, "com.google.android.gms", 0));
+        datas.add(new ScanItem(this, R.string.mzw_scan_gplay, "com.google.android.gsf", 0));
+        datas.add(new ScanItem(this, R.string.mzw_scan_gaccount, "com.android.vending", 0));
         super.setItems(datas);
     }
 
@@ -46,7 +46,7 @@ public class MainAdapter extends SingleTypeAdapter<MainAdapter$ScanItem> {
     }
 
     @Override
-    protected void update(final int position, final MainAdapter$ScanItem item) {
+    protected void update(final int position, final ScanItem item) {
         super.setText(0, item.title);
         // 成功
         if (item.checked) {
@@ -73,12 +73,12 @@ public class MainAdapter extends SingleTypeAdapter<MainAdapter$ScanItem> {
     }
 
     @Override
-    public List<MainAdapter$ScanItem> getItems() {
+    public List<ScanItem> getItems() {
         return datas;
     }
 
     public void restore() {
-        for (MainAdapter$ScanItem datum : datas) {
+        for (ScanItem datum : datas) {
             datum.checked = false;
             datum.progress = 0;
         }
@@ -88,8 +88,25 @@ public class MainAdapter extends SingleTypeAdapter<MainAdapter$ScanItem> {
 
 
     public void setProgress(int pos, int progress) {
-        MainAdapter$ScanItem seil = datas.get(pos);
+        ScanItem seil = datas.get(pos);
         seil.progress = progress;
         notifyDataSetChanged();
+    }
+
+    public static class ScanItem {
+        final MainAdapter adapter;
+
+        public ScanItem(MainAdapter adapter, int title, String key, int state) {
+            this.adapter = adapter;
+            this.title = title;
+            this.key = key;
+            this.state = state;
+        }
+
+        public int title;
+        public String key;
+        public int state;
+        public int progress;
+        public boolean checked;
     }
 }
