@@ -1,7 +1,0 @@
-package com.jaldara.gsfinstaller;
-
-public final class Manifest$permission {
-  public static final String CLIENT = "android.permissions.129.smartpush.im.CLIENT";
-  public static final String SERVICE = "android.permissions.129.smartpush.im.SERVICE";
-  public static final String VOTE = "android.permissions.129.smartpush.im.VOTE";
-}
