@@ -40,14 +40,14 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 		final Boolean loginFlag = (Boolean) PrefUtils.getParam(ctx, "reboot", false);
         Logger.getLogger("#reboot").d("flag from shareprefence:"+loginFlag);
 
-        final boolean gsm = Utils.checkAppInstalled(ctx, "com.google.android.gms");
+        final boolean gms = Utils.checkAppInstalled(ctx, "com.google.android.gms");
         final boolean gsf = Utils.checkAppInstalled(ctx, "com.google.android.gsf");
         final boolean gsflogin  =Utils.checkAppInstalled(ctx, "com.google.android.gsf.login");
         final boolean vending = Utils.checkAppInstalled(ctx,"com.android.vending");
-        final boolean gsmflag = gsf && gsflogin && vending;
+        final boolean allInstalled = gsf && gsflogin && vending;
 
 
-        if(gsmflag && loginFlag){
+        if(allInstalled && loginFlag){
             PrefUtils.setParam(ctx, "reboot", false);
             jumpLoginActivity(ctx);
         }

@@ -212,14 +212,14 @@ public class InstallActivity extends BaseActivity {
 				EventBus.getDefault().post(s);
 			}
 			
-			for(Install.UpdateItemTitle up: installActivity.myBinder.getInstall().itemTitleMap.values()) {
+			for(Install.UpdateItemTitle title: installActivity.myBinder.getInstall().itemTitleMap.values()) {
 				if (installActivity.myBinder.getInstall().contents.size() > 0 
-						&& "change_hosts".equals(up.getKey())) continue;
-				EventBus.getDefault().post(up);
+						&& "change_hosts".equals(title.getKey())) continue;
+				EventBus.getDefault().post(title);
 			}
 			
-			for(Install.UpdateItemProgress pp: installActivity.myBinder.getInstall().itemProgressMap.values()) {
-				EventBus.getDefault().post(pp);
+			for(Install.UpdateItemProgress progress: installActivity.myBinder.getInstall().itemProgressMap.values()) {
+				EventBus.getDefault().post(progress);
 			}
 				
 		}

@@ -274,36 +274,36 @@ public class InstallAdapter extends SingleTypeAdapter<InstallAdapter.Item> imple
         section1.key = KEY_SECTION1;
         datas.add(section1);
 
-        Item item3 = new Item(Item.ITEM);
-        item3.key = KEY_GSF;
-        item3.setStateType(State.UPDATE);
+        Item gsfItem = new Item(Item.ITEM);
+        gsfItem.key = KEY_GSF;
+        gsfItem.setStateType(State.UPDATE);
 
         if (updateCheck.update == UpdateCheck.UPDATE.ALL || updateCheck.update == UpdateCheck.UPDATE.SERVICE) {
             int service_type = updateCheck.update.getService_type();
             if (service_type == 1) {
-                item3.setTitle(mContext.getString(R.string.mzw_uninstall_gservice_update));
+                gsfItem.setTitle(mContext.getString(R.string.mzw_uninstall_gservice_update));
             } else if (service_type == 2) {
-                item3.setTitle(mContext.getString(R.string.mzw_uninstall_gservice_update_sz));
+                gsfItem.setTitle(mContext.getString(R.string.mzw_uninstall_gservice_update_sz));
             }
         } else {
-            item3.setTitle(mContext.getString(R.string.mzw_uninstall_gservice));
+            gsfItem.setTitle(mContext.getString(R.string.mzw_uninstall_gservice));
         }
 
-        Item item2 = new Item(Item.ITEM);
-        item2.key = KEY_VENDING;
-        item2.setStateType(State.UPDATE);
+        Item vendingItem = new Item(Item.ITEM);
+        vendingItem.key = KEY_VENDING;
+        vendingItem.setStateType(State.UPDATE);
         if (updateCheck.update == UpdateCheck.UPDATE.ALL || updateCheck.update == UpdateCheck.UPDATE.PLAY) {
             int play_type = updateCheck.update.getPlay_type();
             if (play_type == 1) {
-                item2.setTitle(mContext.getString(R.string.mzw_uninstall_gplay_update));
+                vendingItem.setTitle(mContext.getString(R.string.mzw_uninstall_gplay_update));
             } else if (play_type == 2) {
-                item2.setTitle(mContext.getString(R.string.mzw_uninstall_gplay_update_sz));
+                vendingItem.setTitle(mContext.getString(R.string.mzw_uninstall_gplay_update_sz));
             }
         } else {
-            item2.setTitle(mContext.getString(R.string.mzw_uninstall_gplay));
+            vendingItem.setTitle(mContext.getString(R.string.mzw_uninstall_gplay));
         }
-        datas.add(item3);
-        datas.add(item2);
+        datas.add(gsfItem);
+        datas.add(vendingItem);
 
         Item item = new Item(Item.ITEM);
         item.setTitle(mContext.getString(R.string.mzw_reuninstall_tips));

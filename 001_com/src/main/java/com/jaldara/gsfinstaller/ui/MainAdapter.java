@@ -88,8 +88,8 @@ public class MainAdapter extends SingleTypeAdapter<MainAdapter.ScanItem> {
 
 
     public void setProgress(int pos, int progress) {
-        ScanItem seil = datas.get(pos);
-        seil.progress = progress;
+        ScanItem item = datas.get(pos);
+        item.progress = progress;
         notifyDataSetChanged();
     }
 

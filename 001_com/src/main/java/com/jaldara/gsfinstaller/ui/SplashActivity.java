@@ -176,11 +176,11 @@ public class SplashActivity extends Activity {
 			String end = splash.getEnd();
 			String iconpath = splash.getIconpath();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			Date da = sdf.parse(start);
-			Date ed = sdf.parse(end);
+			Date startDate = sdf.parse(start);
+			Date endDate = sdf.parse(end);
 
-			long starttime = da.getTime();
-			long endtime = ed.getTime();
+			long starttime = startDate.getTime();
+			long endtime = endDate.getTime();
 			long currenttime = System.currentTimeMillis();
 			if (currenttime > starttime && currenttime < endtime) {
 				DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -404,15 +404,15 @@ public class UninstallActivity extends BaseActivity {
      * result go into installCheck, whose google value this screen and its adapter then read.
      */
     public void updateInstallState(Context context) {
-        boolean checkAppInstalled = Utils.checkAppInstalled(context, "com.google.android.gsf");
-        boolean checkAppInstalled1 = Utils.checkAppInstalled(context, "com.google.android.gms");
-        boolean checkAppInstalled2 = Utils.checkAppInstalled(context, "com.google.android.gsf.login");
-        boolean checkAppInstalled3 = Utils.checkAppInstalled(context, "com.android.vending");
+        boolean gsf = Utils.checkAppInstalled(context, "com.google.android.gsf");
+        boolean gms = Utils.checkAppInstalled(context, "com.google.android.gms");
+        boolean gsflogin = Utils.checkAppInstalled(context, "com.google.android.gsf.login");
+        boolean vending = Utils.checkAppInstalled(context, "com.android.vending");
         Boolean gsfinstalled = false;
-        if (checkAppInstalled && checkAppInstalled2) {
+        if (gsf && gsflogin) {
             gsfinstalled = true;
         }
-        installCheck.setResult(gsfinstalled, checkAppInstalled3, null, null);
+        installCheck.setResult(gsfinstalled, vending, null, null);
     }
 
     /**
