@@ -149,11 +149,11 @@ public class GiService extends Service {
 		 * @Title: saveParameter
 		 * @Description: 保存扫描界面的参数
 		 */
-		public void saveParameter(int listViewY, int roundLayoutY, int bg_imgY) {
+		public void saveParameter(int listViewY, int roundLayoutWidth, int bg_imgH) {
 			this.isScanning = true;
 			this.listViewY = listViewY;
-			this.roundLayoutWidth = roundLayoutY;
-			this.bg_imgH = bg_imgY;
+			this.roundLayoutWidth = roundLayoutWidth;
+			this.bg_imgH = bg_imgH;
 		}
 
 		/**

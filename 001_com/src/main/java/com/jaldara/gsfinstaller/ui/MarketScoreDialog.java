@@ -25,11 +25,11 @@ public class MarketScoreDialog extends SimpleDialogFragment {
                     public void onClick(View v) {
                         MobclickAgent.onEvent(getActivity(), "10011");
                         MarketScoreDialog.this.dismiss();
-                        String str = "market://details?id=" + builder.getLayoutInflater().getContext()
+                        String marketUri = "market://details?id=" + builder.getLayoutInflater().getContext()
                                 .getPackageName();
-                        Intent localIntent = new Intent("android.intent.action.VIEW");
-                        localIntent.setData(Uri.parse(str));
-                        builder.getLayoutInflater().getContext().startActivity(localIntent);
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(marketUri));
+                        builder.getLayoutInflater().getContext().startActivity(intent);
                     }
                 });
         builder.setNegativeButton(R.string.mzw_score_negative,

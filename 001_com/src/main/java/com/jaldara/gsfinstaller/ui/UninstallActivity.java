@@ -219,7 +219,7 @@ public class UninstallActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        boolean isBack = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Up navigation is blocked the same way back is. It returns false while
@@ -227,14 +227,14 @@ public class UninstallActivity extends BaseActivity {
                 if (uninstalling) {
                     Toast.makeText(this, getString(R.string.mzw_uninstalling), Toast.LENGTH_SHORT).show();
                 } else {
-                    isBack = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                 }
                 break;
             default:
-                isBack = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return isBack;
+        return handled;
     }
 
     @Override
