@@ -49,7 +49,7 @@ public class UninstallAdapter extends InstallAdapter {
         datas.clear();
         // Item type 1 is a section header, type 0 a single entry
         if (installCheck.google != GOOGLE.NONE) {
-            Item item = new Item(1);
+            Item item = new Item(Item.SECTION);
             item.setTitle(mContext.getString(R.string.mzw_uninstall_choose));
             item.setIconId(R.drawable.mzw_icon_delete);
             item.setTitleColor(mContext.getResources().getColor(R.color.orange));
@@ -58,26 +58,26 @@ public class UninstallAdapter extends InstallAdapter {
 
 
         if (installCheck.google == GOOGLE.ALL) {
-            Item itemservice = new Item(0);
+            Item itemservice = new Item(Item.ITEM);
             itemservice.setTitle(mContext.getString(R.string.mzw_uninstall_gservice));
             // This key must match the string UninstallActivity passes to updateItemChecked.
             itemservice.key ="code_gsf";
             datas.add(itemservice);
 
-            Item itemplay = new Item(0);
+            Item itemplay = new Item(Item.ITEM);
             itemplay.setTitle(mContext.getString(R.string.mzw_uninstall_gplay));
             itemplay.key ="code_vending";
             datas.add(itemplay);
 
         } else if (installCheck.google == GOOGLE.NOPLAY) {
 
-            Item itemservice = new Item(0);
+            Item itemservice = new Item(Item.ITEM);
             itemservice.setTitle(mContext.getString(R.string.mzw_uninstall_gservice));
             itemservice.key ="code_gsf";
             datas.add(itemservice);
 
         } else if (installCheck.google == GOOGLE.NOGSERVICE) {
-            Item itemplay = new Item(0);
+            Item itemplay = new Item(Item.ITEM);
             itemplay.setTitle(mContext.getString(R.string.mzw_uninstall_gplay));
             itemplay.key ="code_vending";
             datas.add(itemplay);
@@ -87,7 +87,7 @@ public class UninstallAdapter extends InstallAdapter {
         // installed, so a NONE state leaves the list empty.
         if (itemObbList != null && itemObbList.size() > 0) {
             if (installCheck.google != GOOGLE.NONE) {
-                Item item = new Item(1);
+                Item item = new Item(Item.SECTION);
                 item.setTitle(mContext.getString(R.string.mzw_scan_result_games_uninstall));
                 item.setIconId(R.drawable.mzw_icon_error);
                 item.setTitleColor(mContext.getResources().getColor(R.color.orange));
