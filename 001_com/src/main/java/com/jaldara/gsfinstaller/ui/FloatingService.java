@@ -211,8 +211,8 @@ public class FloatingService extends Service {
 					}
 
 				}
-				if ((String) data.getString("content") != null) {
-					content.setText((String) data.getString("content"));
+				if (data.getString("content") != null) {
+					content.setText(data.getString("content"));
 				} else {
 					content.setText((String) array.get(0));
 				}

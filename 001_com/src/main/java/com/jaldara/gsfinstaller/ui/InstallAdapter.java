@@ -443,7 +443,7 @@ public class InstallAdapter extends SingleTypeAdapter<InstallAdapter.Item> imple
                 }
             } else if (element.getStateType() == State.CHECKED) {
                 setGone(5, false);
-                ImageView checkIcon = (ImageView) view(5);
+                ImageView checkIcon = view(5);
                 checkIcon.setImageResource(R.drawable.mzw_checked);
             } else if (element.getStateType() == State.INSTALL && element.key == KEY_JALDARA) {
                 setGone(4, false);

@@ -22,7 +22,7 @@ public class MzwReceriver extends ExtPushReceiver {
 		super.onPlayload(str);
 		try {
 			if(!TextUtils.isEmpty(str)){
-					PushBean  bean = (PushBean) JSON.parseObject(str, new TypeReference<PushBean>() {}.getType());
+					PushBean  bean = JSON.parseObject(str, new TypeReference<PushBean>() {}.getType());
 					if(bean!=null){
 						String basePath = CommonUtil.getBasePath(App.instance);
 						File folder = new File(basePath + splashPath);
