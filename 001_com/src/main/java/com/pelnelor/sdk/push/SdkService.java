@@ -70,30 +70,30 @@ public class SdkService extends BaseService implements IResourceStrings,
 	public static boolean running = false;
 	private String pushToken, appSecret;
 
-	private void sendPushCid(long l, String s) {
+	private void sendPushCid(long clientIndex, String tuid) {
 		if (NetworkUtil.isConnected(this)) {
 			String app_id = getString(PushSDK_R.string.sdk_appid());
 			String appKey = getString(PushSDK_R.string.sdk_appkey());
 			String tdm = getString(PushSDK_R.string.sdk_app_domain());
 
 			UidGetRequest uidGetRequest = new UidGetRequest(app_id, appKey,
-					String.valueOf(l), tdm, s);
-			HttpTask requestHttpClient = new HttpTask(
+					String.valueOf(clientIndex), tdm, tuid);
+			HttpTask httpTask = new HttpTask(
 					uidGetRequest);
-			requestQueue.submit(requestHttpClient, false,
+			requestQueue.submit(httpTask, false,
 					dataListener.getSerial());
 		}
 	}
 
-	private void notifyGroupMembers(long paramLong, ArrayList paramArrayList) {
+	private void createGroup(long ownerId, ArrayList memberIds) {
 		if (NetworkUtil.isConnected(this)) {
 			JSONArray localJSONArray = new JSONArray();
-			Iterator localIterator = paramArrayList.iterator();
+			Iterator localIterator = memberIds.iterator();
 			while (true) {
 				if (!localIterator.hasNext()) {
 					String appId = getString(PushSDK_R.string.sdk_appid());
 					requestQueue.submit(new HttpTask(new GroupAddRequest(
-							this, appId, paramLong, localJSONArray)), false,
+							this, appId, ownerId, localJSONArray)), false,
 							this.dataListener.getSerial());
 					return;
 				}
@@ -103,15 +103,15 @@ public class SdkService extends BaseService implements IResourceStrings,
 		}
 	}
 
-	private void uploadTags(ArrayList paramArrayList) {
+	private void requestGroupInfos(ArrayList groupIds) {
 		if (NetworkUtil.isConnected(this)) {
 			String app_id = getString(PushSDK_R.string.sdk_appid());
 			JSONArray localJSONArray = new JSONArray();
-			for (int i = 0; i < paramArrayList.size(); i++) {
+			for (int i = 0; i < groupIds.size(); i++) {
 				JSONObject localJSONObject = new JSONObject();
 				try {
 					localJSONObject.put("i", i);
-					localJSONObject.put("d", paramArrayList.get(i));
+					localJSONObject.put("d", groupIds.get(i));
 					localJSONArray.put(i, localJSONObject);
 				} catch (JSONException localJSONException) {
 					localJSONException.printStackTrace();
@@ -126,7 +126,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 		return new PushCore(paramContext, this, null);
 	}
 
-	private void notifyGroupAdd(long groupId, ArrayList ids) {
+	private void addGroupMembers(long groupId, ArrayList ids) {
 		if (NetworkUtil.isConnected(this)) {
 			JSONArray localJSONArray = new JSONArray();
 			Iterator localIterator = ids.iterator();
@@ -145,7 +145,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 		}
 	}
 
-	private void notifyGroupRemove(long groupId, ArrayList ids) {
+	private void removeGroupMembers(long groupId, ArrayList ids) {
 		if (NetworkUtil.isConnected(this)) {
 			JSONArray localJSONArray = new JSONArray();
 			Iterator localIterator = ids.iterator();
@@ -164,14 +164,14 @@ public class SdkService extends BaseService implements IResourceStrings,
 		}
 	}
 
-	private void initMsgReceiver(String paramString)
+	private void initMsgReceiver(String className)
 			throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException {
-		if (TextUtils.isEmpty(paramString)) {
+		if (TextUtils.isEmpty(className)) {
 			this.msgReceiver = null;
 			return;
 		}
-		this.msgReceiver = ((IMsgReceiver) Class.forName(paramString)
+		this.msgReceiver = ((IMsgReceiver) Class.forName(className)
 				.newInstance());
 		this.msgReceiver.setContext(this);
 	}
@@ -347,28 +347,28 @@ public class SdkService extends BaseService implements IResourceStrings,
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-		super.onStartCommand(paramIntent, paramInt1, paramInt2);
+	public int onStartCommand(Intent paramIntent, int flags, int startId) {
+		super.onStartCommand(paramIntent, flags, startId);
 		if (paramIntent != null) {
-			int i = paramIntent.getIntExtra("_action", -1);
+			int action = paramIntent.getIntExtra("_action", -1);
 			Bundle extras = null;
-			switch (i) {
+			switch (action) {
 			default:
-				this.pushCore.sendAction(i, paramIntent.getExtras());
+				this.pushCore.sendAction(action, paramIntent.getExtras());
 				break;
 			case 13:
 				requestStatus();
 				break;
 			case 15: {
-				String str3 = this.accountDao.getAppInfo().getReceiver();
-				if (TextUtils.isEmpty(str3)) {
-					str3 = ExtPushReceiver.class.getName();
+				String receiverClass = this.accountDao.getAppInfo().getReceiver();
+				if (TextUtils.isEmpty(receiverClass)) {
+					receiverClass = ExtPushReceiver.class.getName();
 				}
 				try {
-					initMsgReceiver(str3);
+					initMsgReceiver(receiverClass);
 					this.pushCore.setMsgReceiver(this.msgReceiver);
-				} catch (Exception localException2) {
-					localException2.printStackTrace();
+				} catch (Exception localException) {
+					localException.printStackTrace();
 				}
 				break;
 			}
@@ -434,27 +434,27 @@ public class SdkService extends BaseService implements IResourceStrings,
 				break;
 			}
 			case 27:
-				notifyGroupMembers(Long.valueOf(paramIntent.getStringExtra("_group_owner_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				createGroup(Long.valueOf(paramIntent.getStringExtra("_group_owner_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
 				break;
 			case 23: {
-				String str2 = paramIntent.getStringExtra("_uid");
-				if ((str2 != null) && (this.pushCore != null)) {
+				String uid = paramIntent.getStringExtra("_uid");
+				if ((uid != null) && (this.pushCore != null)) {
 					extras = new Bundle();
-					extras.putLong("_uid", Long.valueOf(str2));
+					extras.putLong("_uid", Long.valueOf(uid));
 					this.pushCore.sendAction(23, extras);
 				}
 				break;
 			}
 			case 26: {
-				AppEntity localAppInfo1 = this.accountDao.getAppInfo();
-				long l2 = paramIntent.getLongExtra("_target", -1L);
-				String str1 = paramIntent.getStringExtra("_msg");
-				long l1 = localAppInfo1.getUid();
+				AppEntity localAppInfo = this.accountDao.getAppInfo();
+				long target = paramIntent.getLongExtra("_target", -1L);
+				String msg = paramIntent.getStringExtra("_msg");
+				long uid = localAppInfo.getUid();
 				if (this.pushCore != null) {
 					extras = new Bundle();
-					extras.putLong("_uid", l1);
-					extras.putLong("_target", l2);
-					extras.putString("_msg", str1);
+					extras.putLong("_uid", uid);
+					extras.putLong("_target", target);
+					extras.putString("_msg", msg);
 					this.pushCore.sendAction(26, extras);
 				}
 				break;
@@ -466,83 +466,83 @@ public class SdkService extends BaseService implements IResourceStrings,
 				while (true) {
 					if (!localIterator.hasNext()) {
 						if (!NetworkUtil.isConnected(this)) break;
-						String localString = getString(PushSDK_R.string.sdk_appid());
+						String appId = getString(PushSDK_R.string.sdk_appid());
 						JSONArray localJSONArray = new JSONArray();
 						ArrayList imIdList = this.contactDao.getUnindexed();
-						for (int i1 = 0; i1 < imIdList.size(); i1++) {
+						for (int i = 0; i < imIdList.size(); i++) {
 							JSONObject localJSONObject = new JSONObject();
 							try {
-								localJSONObject.put("i", ((UserEntity) imIdList.get(i1)).getRowIndex());
-								localJSONObject.put("d", ((UserEntity) imIdList.get(i1)).getImUsrId());
-								localJSONArray.put(i1, localJSONObject);
-							} catch (JSONException localJSONException1) {
-								localJSONException1.printStackTrace();
+								localJSONObject.put("i", ((UserEntity) imIdList.get(i)).getRowIndex());
+								localJSONObject.put("d", ((UserEntity) imIdList.get(i)).getImUsrId());
+								localJSONArray.put(i, localJSONObject);
+							} catch (JSONException localJSONException) {
+								localJSONException.printStackTrace();
 							}
 						}
-						requestQueue.submit(new HttpTask(new ImIdListRequest(this, localString, localJSONArray)), false, this.dataListener.getSerial());
+						requestQueue.submit(new HttpTask(new ImIdListRequest(this, appId, localJSONArray)), false, this.dataListener.getSerial());
 						break;
 					}
-					String str1 = (String) localIterator.next();
-					localContactInfoDao.bindIndex(str1, -1L);
+					String imUsrId = (String) localIterator.next();
+					localContactInfoDao.bindIndex(imUsrId, -1L);
 				}
 				break;
 			}
 			case 24: {
-				String str1 = paramIntent.getStringExtra("_tuid");
-				ClientEntity localClientInfo1 = this.sdkInfoDao.getSdkInfo();
-				long l1 = localClientInfo1.getClientIndex();
-				String str2 = localClientInfo1.getPushToken();
+				String tuid = paramIntent.getStringExtra("_tuid");
+				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
+				long clientIndex = localClientInfo.getClientIndex();
+				String clientPushToken = localClientInfo.getPushToken();
 				if (NetworkUtil.isConnected(this)) {
-					String localString = getString(PushSDK_R.string.sdk_appid());
-					ImRegisterRequest localImRegister = new ImRegisterRequest(this, localString, str2, str1, String.valueOf(l1));
+					String appId = getString(PushSDK_R.string.sdk_appid());
+					ImRegisterRequest localImRegister = new ImRegisterRequest(this, appId, clientPushToken, tuid, String.valueOf(clientIndex));
 					HttpTask localHttpTask = new HttpTask(localImRegister);
 					requestQueue.submit(localHttpTask, false, dataListener.getSerial());
 				}
 				break;
 			}
 			case 21: {
-				ClientEntity localClientInfo2 = this.sdkInfoDao.getSdkInfo();
-				AppEntity localAppInfo2 = this.accountDao.getAppInfo();
-				localAppInfo2.resetUid();
-				this.accountDao.saveAppInfo(localAppInfo2);
-				sendPushCid(localClientInfo2.getClientIndex(), localAppInfo2.getTuid());
+				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
+				AppEntity localAppInfo = this.accountDao.getAppInfo();
+				localAppInfo.resetUid();
+				this.accountDao.saveAppInfo(localAppInfo);
+				sendPushCid(localClientInfo.getClientIndex(), localAppInfo.getTuid());
 				break;
 			}
 			case 31: {
-				long l2 = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
+				long operatorId = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
 				if (NetworkUtil.isConnected(this)) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
 					requestQueue.submit(new HttpTask(
-							new GroupsByMemberRequest(this, app_id, l2)),
+							new GroupsByMemberRequest(this, app_id, operatorId)),
 							false, dataListener.getSerial());
 				}
 				break;
 			}
 			case 30: {
 				long groupId = Long.valueOf(paramIntent.getStringExtra("_group_id"));
-				long l = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
+				long operatorId = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
 				if (NetworkUtil.isConnected(this)) {
-					String localString = getString(PushSDK_R.string.sdk_appid());
-					HttpTask localHttpTask = new HttpTask(new GroupDeleteByOwnerRequest(this, localString, groupId, l));
+					String appId = getString(PushSDK_R.string.sdk_appid());
+					HttpTask localHttpTask = new HttpTask(new GroupDeleteByOwnerRequest(this, appId, groupId, operatorId));
 					requestQueue.submit(localHttpTask, false,
 							dataListener.getSerial());
 				}
 				break;
 			}
 			case 28:
-				notifyGroupAdd(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				addGroupMembers(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
 				break;
 			case 32:
-				uploadTags(paramIntent.getStringArrayListExtra("_uid"));
+				requestGroupInfos(paramIntent.getStringArrayListExtra("_uid"));
 				break;
 			case 20: {
-				String str2 = paramIntent.getStringExtra("_task_id");
-				ClientEntity localClientInfo1 = this.sdkInfoDao.getSdkInfo();
-				CerValEncoder.logAction("Action=关闭通知栏,taskid=" + str2, localClientInfo1.getClientIndex());
+				String taskId = paramIntent.getStringExtra("_task_id");
+				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
+				CerValEncoder.logAction("Action=关闭通知栏,taskid=" + taskId, localClientInfo.getClientIndex());
 				break;
 			}
 			case 29:
-				notifyGroupRemove(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				removeGroupMembers(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
 				break;
 			case 10: {
 				if (this.msgReceiver != null) {
@@ -550,17 +550,17 @@ public class SdkService extends BaseService implements IResourceStrings,
 					break;
 				}
 				// no bound receiver: instantiate the one named in the extras
-				Bundle localBundle1 = paramIntent.getExtras();
-				String str2 = localBundle1.getString("_receiver_class");
+				Bundle localBundle = paramIntent.getExtras();
+				String receiverClass = localBundle.getString("_receiver_class");
 				try {
-					if (!TextUtils.isEmpty(str2)) {
+					if (!TextUtils.isEmpty(receiverClass)) {
 						IMsgReceiver localMsgReceiver = (IMsgReceiver) Class
-								.forName(str2).newInstance();
+								.forName(receiverClass).newInstance();
 						localMsgReceiver.setContext(this);
-						localMsgReceiver.onActionHandle(localBundle1);
+						localMsgReceiver.onActionHandle(localBundle);
 					}
-				} catch (Exception localException1) {
-					localException1.printStackTrace();
+				} catch (Exception localException) {
+					localException.printStackTrace();
 				}
 				break;
 			}
@@ -588,20 +588,20 @@ public class SdkService extends BaseService implements IResourceStrings,
 
 	@Override
 	public final void onWorkReady() {
-		String str1 = this.pushCore.getHostPackage();
+		String hostPackage = this.pushCore.getHostPackage();
 		// copy the client index and token from the host app's provider
-		if (!str1.equals(CerValEncoder.getAppPackage(getApplicationContext()))) {
-			Uri localUri = CerValEncoder.getRemoteUri(str1, "sdk_info");
+		if (!hostPackage.equals(CerValEncoder.getAppPackage(getApplicationContext()))) {
+			Uri localUri = CerValEncoder.getRemoteUri(hostPackage, "sdk_info");
 			Cursor localCursor = getContentResolver().query(localUri, null, null, null, null);
 			if ((localCursor != null) && (localCursor.getCount() > 0) && (localCursor.moveToFirst())) {
 				SdkInfoDao localClientInfoDao = new SdkInfoDao(this, true);
-				ClientEntity localClientInfo1 = localClientInfoDao.getSdkInfo();
-				ClientEntity localClientInfo2 = new ClientEntity(localCursor);
-				String tdom = getResources().getString(PushSDK_R.string.sdk_app_domain());
-				localClientInfo1.setClientIndex(localClientInfo2.getClientIndex());
-				localClientInfo1.setPushToken(localClientInfo2.getPushToken());
-				localClientInfo1.setAlias(tdom);
-				localClientInfoDao.saveSdkInfo(localClientInfo1);
+				ClientEntity ownClientInfo = localClientInfoDao.getSdkInfo();
+				ClientEntity hostClientInfo = new ClientEntity(localCursor);
+				String domain = getResources().getString(PushSDK_R.string.sdk_app_domain());
+				ownClientInfo.setClientIndex(hostClientInfo.getClientIndex());
+				ownClientInfo.setPushToken(hostClientInfo.getPushToken());
+				ownClientInfo.setAlias(domain);
+				localClientInfoDao.saveSdkInfo(ownClientInfo);
 			}
 			if (localCursor != null) {
 				localCursor.close();
@@ -610,12 +610,12 @@ public class SdkService extends BaseService implements IResourceStrings,
 		AppEntity localAppInfo = this.accountDao.getAppInfo();
 		ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
 		if (this.msgReceiver == null) {
-			String str2 = localAppInfo.getReceiver();
-			if (TextUtils.isEmpty(str2)) {
-				str2 = ExtPushReceiver.class.getName();
+			String receiverClass = localAppInfo.getReceiver();
+			if (TextUtils.isEmpty(receiverClass)) {
+				receiverClass = ExtPushReceiver.class.getName();
 			}
 			try {
-				initMsgReceiver(str2);
+				initMsgReceiver(receiverClass);
 				this.pushCore.setMsgReceiver(this.msgReceiver);
 			} catch (Exception localException) {
 				localException.printStackTrace();
