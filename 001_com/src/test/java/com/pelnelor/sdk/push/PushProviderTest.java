@@ -76,8 +76,8 @@ public class PushProviderTest {
 	@Test
 	public void theHistoryReadsBackWhichMessagesWereKeyed() throws Exception {
 		MessageHistoryDao history = new MessageHistoryDao(context);
-		history.insert2(1, "0a", new byte[36], 5L, true);
-		history.insert2(2, "0b", new byte[36], 6L, false);
+		history.insert(1, "0a", new byte[36], 5L, true);
+		history.insert(2, "0b", new byte[36], 6L, false);
 		List<TokenAttribute> read = history.getHistory(0);
 		assertEquals(2, read.size());
 		for (TokenAttribute token : read)

@@ -102,7 +102,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 							sdkinfo.incrementLocalId();
 							sdkinfodao.saveSdkInfo(sdkinfo);
 							byte[] bid = IoUtil.hex2bin(guid);
-							messagehs.insert2(localid, guid, bid, System.currentTimeMillis(),
+							messagehs.insert(localid, guid, bid, System.currentTimeMillis(),
 									false);
 
 						} catch (JSONException e) {

@@ -17,7 +17,7 @@ public final class AppFilterStore {
       return this.context.getSharedPreferences("tgxpush-app-filter", Context.MODE_PRIVATE);
    }
 
-   public final Map getAll2() {
+   public final Map getAll() {
       return getPrefs().getAll();
    }
 

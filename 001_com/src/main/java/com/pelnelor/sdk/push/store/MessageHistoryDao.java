@@ -20,7 +20,7 @@ public final class MessageHistoryDao {
       this.uri = CerValEncoder.getUri(this.context, "x32History");
    }
 
-   public final void insert2(int sequence, String id, byte[] msgId, long expiresAt, boolean isKey) {
+   public final void insert(int sequence, String id, byte[] msgId, long expiresAt, boolean isKey) {
       String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       ContentValues vals = new ContentValues();
       vals.put("local_id", sequence);
@@ -41,13 +41,13 @@ public final class MessageHistoryDao {
    }
 
    public final ArrayList getHistory(int msgId) {
-      ArrayList history2 = null;
+      ArrayList history = null;
       String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
       Cursor c = this.context.getContentResolver().query(this.uri, null, "domain=?  and local_id<>?", new String[] { domain, String.valueOf(-1) }, null);
       if (c != null) {
          try {
             if (c.getCount() > 0) {
-               history2 = new ArrayList();
+               history = new ArrayList();
                int idColumn = c.getColumnIndex("local_id");
                int originColumn = c.getColumnIndex("origin_g_msg_id");
                int stampColumn = c.getColumnIndex("stamp");
@@ -60,7 +60,7 @@ public final class MessageHistoryDao {
                   if (c.getInt(typeColumn) == 1) {
                      msg.setActive();
                   }
-                  history2.add(msg);
+                  history.add(msg);
                }
             }
          } catch (Exception ex) {
@@ -68,6 +68,6 @@ public final class MessageHistoryDao {
             c.close();
          }
       }
-      return history2;
+      return history;
    }
 }
