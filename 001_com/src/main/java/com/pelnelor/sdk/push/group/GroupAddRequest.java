@@ -24,14 +24,14 @@ public final class GroupAddRequest extends ResponseBody {
 	 * @param appId 推送服务 appid
 	 * @param groupMember 群成员数组
 	 */
-	public GroupAddRequest(final Context context, final String appId, long time,
+	public GroupAddRequest(final Context context, final String appId, long ownerId,
 			final JSONArray groupMember) {
 		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		// 数据
 		JSONObject json = new JSONObject();
 		JSONObject transdata = new JSONObject();
 		try {
-			transdata.put("g_o", time);
+			transdata.put("g_o", ownerId);
 			transdata.put("g_m", groupMember);
 			String trans = transdata.toString();
 

@@ -65,13 +65,13 @@ public final class GroupInfosByIdsRequest extends ResponseBody
 				for (int j = 0; j < m_array.length(); j++)
 				{
 					JSONObject m_object = (JSONObject) m_array.opt(j);
-					UserEntity deviceEntity = new UserEntity();
-					deviceEntity.setImUsrId(m_object.optString("im_usr_id"));
-					deviceEntity.setUsrIndex(m_object.optLong("im_usr_index"));
-					deviceEntity.setDisplayName(m_object.optString("tuid"));
-					im_members.add(deviceEntity);
+					UserEntity memberEntity = new UserEntity();
+					memberEntity.setImUsrId(m_object.optString("im_usr_id"));
+					memberEntity.setUsrIndex(m_object.optLong("im_usr_index"));
+					memberEntity.setDisplayName(m_object.optString("tuid"));
+					im_members.add(memberEntity);
 				}
-				recordEntity.setStatus(im_members.size());
+				recordEntity.setSize(im_members.size());
 				groupInfos.add(recordEntity);
 			}
 		}

@@ -29,7 +29,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 
 	@Override
 	public boolean handleResult(final Task task, final TaskExecutor executor) {
-		boolean isdeal = false;
+		boolean handled = false;
 		switch (task.getCode()) {
 			case -9 : // 设置app tags
 				TagSetSlotAppRequest tagsslot = (TagSetSlotAppRequest) task;
@@ -47,7 +47,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 						PushAPI.callBack.result("setAppTags", false, tagsslot.resultCode);
 					}
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -7 :// 设置网页域名tags
 				TagSetSlotRequest domaintagsslot = (TagSetSlotRequest) task;
@@ -64,7 +64,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 						PushAPI.callBack.result("setDomainTags", false, domaintagsslot.resultCode);
 					}
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -2 :
 				UidGetRequest uidtask = (UidGetRequest) task;
@@ -77,7 +77,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "get uid is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -3 :
 				OfflineTaskRequest ordertask = (OfflineTaskRequest) task;
@@ -85,24 +85,24 @@ public final class GroupResponseHandler extends IdentifiedItem {
 					Log2.debug("pushsdk", "get push offline msg is success");
 					JSONArray array = ordertask.offlineTasks;
 					SdkInfoDao sdkinfodao = new SdkInfoDao(service);
-					MessageHistoryDao messagehs = new MessageHistoryDao(service);
+					MessageHistoryDao historyDao = new MessageHistoryDao(service);
 					for (int i = array.length() - 1; i >= 0; i--) {
 						try {
 							JSONObject obj = array.getJSONObject(i);
 							String guid = obj.getString("guid"); // hexstring
-							String conent = obj.getString("content");
-							PushCore pcore = service.getPushCore();
-							if (pcore != null) {
-								JSONObject js=new JSONObject(conent);
-								pcore.dispatchMessage(guid, conent,js.optBoolean("force"));
+							String content = obj.getString("content");
+							PushCore pushCore = service.getPushCore();
+							if (pushCore != null) {
+								JSONObject contentJson=new JSONObject(content);
+								pushCore.dispatchMessage(guid, content,contentJson.optBoolean("force"));
 							}
 
 							ClientEntity sdkinfo = sdkinfodao.getSdkInfo();
 							int localid = sdkinfo.getLocalId();
 							sdkinfo.incrementLocalId();
 							sdkinfodao.saveSdkInfo(sdkinfo);
-							byte[] bid = IoUtil.hex2bin(guid);
-							messagehs.insert(localid, guid, bid, System.currentTimeMillis(),
+							byte[] guidBytes = IoUtil.hex2bin(guid);
+							historyDao.insert(localid, guid, guidBytes, System.currentTimeMillis(),
 									false);
 
 						} catch (JSONException e) {
@@ -113,7 +113,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "get push offline msg is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -4 :
 				OfflineImRequest orderIm = (OfflineImRequest) task;
@@ -123,8 +123,8 @@ public final class GroupResponseHandler extends IdentifiedItem {
 					for (int i = 0; i < array.length(); i++) {
 						try {
 							JSONObject obj = array.getJSONObject(i);
-							String old_guid = obj.getString("guid"); // hexstring
-							String conent = obj.getString("content");
+							String guid = obj.getString("guid"); // hexstring
+							String content = obj.getString("content");
 							service.getPushCore();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -133,7 +133,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "get im offline msg is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -6 :
 				SimpleResultRequest responseTask = (SimpleResultRequest) task;
@@ -142,7 +142,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "report offline is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -8 :
 				ReportPushTokenRequest rptoken = (ReportPushTokenRequest) task;
@@ -154,7 +154,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "report push token is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -10 :
 				ImRegisterRequest imregister = (ImRegisterRequest) task;
@@ -168,7 +168,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im register is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -11 :
 				ImIdListRequest imIdList = (ImIdListRequest) task;
@@ -178,7 +178,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im get idList is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -12 :
 				GroupAddRequest groupadd = (GroupAddRequest) task;
@@ -188,7 +188,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im add group is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -16 :
 				GroupsByMemberRequest groupget = (GroupsByMemberRequest) task;
@@ -197,7 +197,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im get group info is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -17 :
 				GroupInfosByIdsRequest groupgetby = (GroupInfosByIdsRequest) task;
@@ -206,7 +206,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im get group info by groupid is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -15 :
 				GroupDeleteByOwnerRequest groupDelbyOwner = (GroupDeleteByOwnerRequest) task;
@@ -215,7 +215,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im del group is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -13 :
 				GroupAddMemberRequest addmember = (GroupAddMemberRequest) task;
@@ -224,7 +224,7 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im add group member is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 			case -14 :
 				GroupDeleteMemberRequest delmember = (GroupDeleteMemberRequest) task;
@@ -233,50 +233,50 @@ public final class GroupResponseHandler extends IdentifiedItem {
 				} else {
 					Log2.debug("pushsdk", "im del group member is fail");
 				}
-				isdeal = true;
+				handled = true;
 				break;
 		}
-		return isdeal;
+		return handled;
 
 	}
 
 	@Override
 	public boolean handleError(final Task task, final TaskExecutor executor) {
-		boolean isdeal = false;
-		ErrorTask excetask = (ErrorTask) task;
-		switch (excetask.sourceTask.getCode()) {
+		boolean handled = false;
+		ErrorTask errorTask = (ErrorTask) task;
+		switch (errorTask.sourceTask.getCode()) {
 			case -6 :
-				Log2.error("pushsdk", "report push offline msg is exception:" + excetask.getException()
+				Log2.error("pushsdk", "report push offline msg is exception:" + errorTask.getException()
 						.toString());
-				isdeal = true;
+				handled = true;
 				break;
 			case -2 :
-				Log2.error("pushsdk", "get uid is exception:" + excetask.getException().toString());
-				isdeal = true;
+				Log2.error("pushsdk", "get uid is exception:" + errorTask.getException().toString());
+				handled = true;
 				break;
 			case -3 :
-				Log2.error("pushsdk", "get push offline msg is exception:" + excetask.getException()
+				Log2.error("pushsdk", "get push offline msg is exception:" + errorTask.getException()
 						.toString());
-				isdeal = true;
+				handled = true;
 				break;
 			case -4 :
-				Log2.error("pushsdk", "get im offline msg is exception:" + excetask.getException().toString());
-				isdeal = true;
+				Log2.error("pushsdk", "get im offline msg is exception:" + errorTask.getException().toString());
+				handled = true;
 				break;
 			case -8 : // 上报 push token
-				Log2.error("pushsdk", "report push token is exception:" + excetask.getException().toString());
-				isdeal = true;
+				Log2.error("pushsdk", "report push token is exception:" + errorTask.getException().toString());
+				handled = true;
 				break;
 			case -7 : // 设置网页域名tags
-				Log2.error("pushsdk", "tag domain is exception:" + excetask.getException().toString());
-				isdeal = true;
+				Log2.error("pushsdk", "tag domain is exception:" + errorTask.getException().toString());
+				handled = true;
 				break;
 			case -9 : // 设置tags
-				Log2.error("pushsdk", "tag app is exception:" + excetask.getException().toString());
-				isdeal = true;
+				Log2.error("pushsdk", "tag app is exception:" + errorTask.getException().toString());
+				handled = true;
 				break;
 		}
-		return isdeal;
+		return handled;
 	}
 
 }

@@ -58,7 +58,7 @@ public final class GroupsByMemberRequest extends ResponseBody
 				RecordEntity recordEntity = new RecordEntity();
 				recordEntity.setLabel(json.optString("im_usr_id"));
 				recordEntity.setRowIndex(json.optLong("g_id"));
-				recordEntity.setStatus(json.optInt("g_size"));
+				recordEntity.setSize(json.optInt("g_size"));
 				groups.add(recordEntity);
 			}
 		}

@@ -16,7 +16,7 @@ public final class ImRegisterRequest extends ResponseBody
 	private String imUsrId;
 	private long imIndexId = -1;
 
-	public ImRegisterRequest(Context context, String appId, String platformType, String tuid, String cIndex)
+	public ImRegisterRequest(Context context, String appId, String pushToken, String tuid, String cIndex)
 	{
 		super(System.getProperty("tgxpush.im.server", "http://10.0.0.56:5231/api.htm"));
 		JSONObject request = new JSONObject();
@@ -24,7 +24,7 @@ public final class ImRegisterRequest extends ResponseBody
 		this.tuid = tuid;
 		try
 		{
-			reqObj.put("p_t", platformType);
+			reqObj.put("p_t", pushToken);
 			reqObj.put("tuid", tuid);
 			reqObj.put("c_index", cIndex);
 			JSONArray cer_val = CerValEncoder.encode(reqObj.toString().getBytes("UTF-8"), context);

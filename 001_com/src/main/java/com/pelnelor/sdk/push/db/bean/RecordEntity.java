@@ -5,7 +5,7 @@ public class RecordEntity {
 	private String label;
 	private long rowIndex;
 	private int version;
-	private int status;
+	private int size;
 
 	public void setLabel(String label) {
 		this.label = label;
@@ -19,7 +19,7 @@ public class RecordEntity {
 		this.version = version;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setSize(int size) {
+		this.size = size;
 	}
 }
