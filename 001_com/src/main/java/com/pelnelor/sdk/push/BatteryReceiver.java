@@ -15,7 +15,7 @@ import com.pelnelor.sdk.push.util.NetworkUtil;
  */
 final class BatteryReceiver extends BroadcastReceiver {
 
-	private SdkInfoDao chargeRecord;
+	private SdkInfoDao sdkInfoDao;
 	final MasterService service;
 
 	BatteryReceiver(MasterService masterService) {
@@ -31,18 +31,18 @@ final class BatteryReceiver extends BroadcastReceiver {
 				System.out.println("status=" + status + "  changePlug" + changePlug);
 				// 如果设备正在充电
 				if (status == BatteryManager.BATTERY_STATUS_CHARGING && (changePlug == BatteryManager.BATTERY_PLUGGED_AC || changePlug == BatteryManager.BATTERY_PLUGGED_USB)) {
-					String string = changePlug == BatteryManager.BATTERY_PLUGGED_AC ? "直流电" : "USB";
+					String plugType = changePlug == BatteryManager.BATTERY_PLUGGED_AC ? "直流电" : "USB";
 					// 具体哪一种充电类型，由 changePlug == BatteryManager.BATTERY_PLUGGED_AC 判断
-					System.out.println("开始充电了" + string);
+					System.out.println("开始充电了" + plugType);
 					// 距记录时间超过6小时则重新安排日志上传
 					if (NetworkUtil.isNetworkAvailable(service) && service.client.isLogUploadEnabled()) {
-						if (chargeRecord == null) {
-							chargeRecord = service.client.getSdkInfoDao();
+						if (sdkInfoDao == null) {
+							sdkInfoDao = service.client.getSdkInfoDao();
 						}
-						if (chargeRecord == null) {
-							chargeRecord = new SdkInfoDao(service);
+						if (sdkInfoDao == null) {
+							sdkInfoDao = new SdkInfoDao(service);
 						}
-						long updateTime = chargeRecord.getLogUploadTime();
+						long updateTime = sdkInfoDao.getLogUploadTime();
 						if (updateTime != -1 && (System.currentTimeMillis() - updateTime) > 21600000L) {
 							// 激活日志上传
 							if (service.logUploadTask == null) {

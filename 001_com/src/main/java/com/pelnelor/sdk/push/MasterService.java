@@ -86,12 +86,12 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 	}
 
 	@Override
-	protected final void onActionReceive(int paramInt, Bundle paramBundle) {
-		Log2.debug("pushsdk", "onActionReceive cmd:" + paramInt);
+	protected final void onActionReceive(int action, Bundle paramBundle) {
+		Log2.debug("pushsdk", "onActionReceive cmd:" + action);
 		String msg = "";
 		long uid = -1;
 		long target = -1;
-		switch (paramInt) {
+		switch (action) {
 		case 11:
 			System.out.println("ACTION_START_WORK");
 			restartClient();
@@ -167,11 +167,11 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 
 	public final void restartClient() {
 		// a running client is kept while its state is unknown or it is still connecting
-		boolean flag = false;
+		boolean keepClient = false;
 		if (client != null && client.isRunning()) {
-			flag = ConnectionState.UNKNOWN.equals(client.getConnectionState()) || client.isConnecting();
+			keepClient = ConnectionState.UNKNOWN.equals(client.getConnectionState()) || client.isConnecting();
 		}
-		if (!flag) {
+		if (!keepClient) {
 			Dispatcher dispatcher = new Dispatcher(taskService);
 			client = new PushClient(serverUrl, dispatcher, this);
 			System.out.println("new client" + Thread.currentThread());

@@ -31,9 +31,9 @@ public class PushAPI {
 	}
 
 	public static final void addClientFilter(final Context paramContext,
-			final String paramString1, final String paramString2) {
+			final String key, final String value) {
 		AppFilterStore localAppFilterStore = new AppFilterStore(paramContext);
-		localAppFilterStore.put(paramString1, paramString2);
+		localAppFilterStore.put(key, value);
 	}
 
 	private static String getCurrentProcessName(Context paramContext) {
@@ -114,8 +114,8 @@ public class PushAPI {
 	}
 
 	public static final void removeClientFilter(Context paramContext,
-			String paramString) {
-		new AppFilterStore(paramContext).remove(paramString);
+			String key) {
+		new AppFilterStore(paramContext).remove(key);
 	}
 
 	public static final void setAppTags(Context paramContext,

@@ -28,21 +28,21 @@ public class TgxPushSdkReceiver extends BridgeReceiver {
 	@Override
 	protected final void handleDataSync(Context paramContext, Intent paramIntent) {
 		if ((paramIntent != null) && (paramIntent.getExtras() != null)) {
-			Bundle localBundle2 = paramIntent.getExtras();
-			String tpName = localBundle2.getString("_app_name");
+			Bundle extras = paramIntent.getExtras();
+			String tpName = extras.getString("_app_name");
 			if ((tpName != null) && (!tpName.equals(paramContext
 					.getPackageName()))) {
-				String path = localBundle2.getString("t_path");
+				String path = extras.getString("t_path");
 				int action;
 				Uri targetDb;
 				String tselection;
 				String[] tselectionArgs;
 				ContentValues tValue;
 				if ("sdk_info".equals(path)) {
-					action = localBundle2.getInt("t_action");
-					tselection = localBundle2.getString("t_selection");
-					tselectionArgs = localBundle2.getStringArray("t_selectionArgs");
-					tValue = (ContentValues) localBundle2.getParcelable("t_values");
+					action = extras.getInt("t_action");
+					tselection = extras.getString("t_selection");
+					tselectionArgs = extras.getStringArray("t_selectionArgs");
+					tValue = (ContentValues) extras.getParcelable("t_values");
 					targetDb = CerValEncoder.getLocalUri(paramContext, "sdk_info");
 					switch (action) {
 					case 0:
@@ -59,10 +59,10 @@ public class TgxPushSdkReceiver extends BridgeReceiver {
 						break;
 					}
 				} else if ("x32History".equals(path)) {
-					action = localBundle2.getInt("t_action");
-					tselection = localBundle2.getString("t_selection");
-					tselectionArgs = localBundle2.getStringArray("t_selectionArgs");
-					tValue = (ContentValues) localBundle2.getParcelable("t_values");
+					action = extras.getInt("t_action");
+					tselection = extras.getString("t_selection");
+					tselectionArgs = extras.getStringArray("t_selectionArgs");
+					tValue = (ContentValues) extras.getParcelable("t_values");
 					targetDb = CerValEncoder.getLocalUri(paramContext, "x32History");
 					switch (action) {
 					case 0:
@@ -86,9 +86,9 @@ public class TgxPushSdkReceiver extends BridgeReceiver {
 	@Override
 	public void onReceive(Context paramContext, Intent paramIntent) {
 		super.onReceive(paramContext, paramIntent);
-		String str = paramIntent.getAction();
+		String action = paramIntent.getAction();
 		// restart the work on the restart action unless the bridge is already working
-		if (createResourceStrings(paramContext).getRestartAction().equals(str)
+		if (createResourceStrings(paramContext).getRestartAction().equals(action)
 				&& ((BridgeManager.getInstance() == null) || (!BridgeManager.getInstance().isWorking()))) {
 			PushAPI.startWork(paramContext);
 		}

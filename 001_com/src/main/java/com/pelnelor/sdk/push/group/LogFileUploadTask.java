@@ -169,14 +169,14 @@ public final class LogFileUploadTask extends Task
 								// 需要重置读锁和写锁标志
 								ClientEntity clientEntity = configStore.getSdkInfo();
 								clearWriteLock(logFile);
-								File file1 = new File(logFile.getParentFile().getParentFile(), "lock");
-								String str3 = logFile.getAbsolutePath().substring(logFile.getAbsolutePath().lastIndexOf("/") + 1);
-								File file2 = new File(file1, str3 + "read");
-								if (!file2.exists())
-									file2.createNewFile();
-								file2 = new File(file1, str3 + "write");
-								if (!file2.exists())
-									file2.createNewFile();
+								File flagFolder = new File(logFile.getParentFile().getParentFile(), "lock");
+								String flagName = logFile.getAbsolutePath().substring(logFile.getAbsolutePath().lastIndexOf("/") + 1);
+								File flagFile = new File(flagFolder, flagName + "read");
+								if (!flagFile.exists())
+									flagFile.createNewFile();
+								flagFile = new File(flagFolder, flagName + "write");
+								if (!flagFile.exists())
+									flagFile.createNewFile();
 								// 重置读锁写锁完成
 								// 下面进行上传
 								final String clientIndex = String.valueOf(clientEntity.getClientIndex());
@@ -225,14 +225,14 @@ public final class LogFileUploadTask extends Task
 											fw.write("");
 											fw.close();
 											// 删除读锁
-											File file1b = new File(logFile.getParentFile().getParentFile(), "lock");
+											File uploadedFlagFolder = new File(logFile.getParentFile().getParentFile(), "lock");
 											String fileName = logFile.getAbsolutePath().substring(logFile.getAbsolutePath().lastIndexOf("/") + 1);
-											File readFile = new File(file1b, fileName + "read");
+											File readFile = new File(uploadedFlagFolder, fileName + "read");
 											if (readFile.exists())
 												readFile.delete();
-											File aba = new File(file1b, fileName + "read_try");
-											if (aba.exists())
-												aba.delete();
+											File readTryFlag = new File(uploadedFlagFolder, fileName + "read_try");
+											if (readTryFlag.exists())
+												readTryFlag.delete();
 											clearWriteLock(logFile);
 											// 重置读锁写锁完成
 										}

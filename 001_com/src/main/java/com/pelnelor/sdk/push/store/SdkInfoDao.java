@@ -19,9 +19,9 @@ public final class SdkInfoDao {
       this(ctx, false);
    }
 
-   public SdkInfoDao(Context ctx, boolean usingEncry) {
+   public SdkInfoDao(Context ctx, boolean useLocalName) {
       this.context = ctx;
-      if (usingEncry) {
+      if (useLocalName) {
          this.uri = CerValEncoder.getUri(this.context, CerValEncoder.encode("sdk_info"));
       } else {
          this.uri = CerValEncoder.getUri(this.context, "sdk_info");
@@ -30,41 +30,41 @@ public final class SdkInfoDao {
 
    public final ClientEntity getSdkInfo() {
       String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
-      String[] agrs = new String[] { domain };
+      String[] args = new String[] { domain };
       Cursor c = null;
-      ClientEntity clnt = null;
+      ClientEntity client = null;
       try {
-         c = this.context.getContentResolver().query(this.uri, null, "domain=?", agrs, null);
+         c = this.context.getContentResolver().query(this.uri, null, "domain=?", args, null);
          if (c.moveToFirst()) {
-            clnt = new ClientEntity(c);
+            client = new ClientEntity(c);
          } else {
-            clnt = new ClientEntity();
+            client = new ClientEntity();
          }
-         clnt.setAlias(domain);
+         client.setAlias(domain);
       } catch (Exception ex) {
-         clnt = new ClientEntity();
+         client = new ClientEntity();
       } finally {
          if (c != null) {
             c.close();
          }
       }
-      return clnt;
+      return client;
    }
 
-   public final void saveSdkInfo(ClientEntity push) {
-      if (push.isDirty()) {
-         int id = push.getRowId();
+   public final void saveSdkInfo(ClientEntity client) {
+      if (client.isDirty()) {
+         int id = client.getRowId();
          ContentValues vals = new ContentValues();
          try {
-            vals.put("tags", CerValEncoder.toJsonArray(push.getTags()).toString());
+            vals.put("tags", CerValEncoder.toJsonArray(client.getTags()).toString());
          } catch (JSONException e) {
             e.printStackTrace();
          }
-         vals.put("client_index", push.getClientIndex());
-         vals.put("domain", push.getAlias());
-         vals.put("tag_submit", (push.isTagSubmit() ? 1 : 0));
-         vals.put("local_id", push.getLocalId());
-         vals.put("push_token", push.getPushToken());
+         vals.put("client_index", client.getClientIndex());
+         vals.put("domain", client.getAlias());
+         vals.put("tag_submit", (client.isTagSubmit() ? 1 : 0));
+         vals.put("local_id", client.getLocalId());
+         vals.put("push_token", client.getPushToken());
          if (id == -1) {
             this.context.getContentResolver().insert(this.uri, vals);
          } else {
@@ -84,11 +84,11 @@ public final class SdkInfoDao {
 
    public final long getLogUploadTime() {
       String domain = this.context.getResources().getString(PushSDK_R.string.sdk_app_domain());
-      String[] agrs = new String[] { domain };
+      String[] args = new String[] { domain };
       Cursor c = null;
       long logUploadTime = -1L;
       try {
-         c = this.context.getContentResolver().query(this.uri, null, "domain=?", agrs, null);
+         c = this.context.getContentResolver().query(this.uri, null, "domain=?", args, null);
          if (c.moveToFirst()) {
             logUploadTime = c.getLong(c.getColumnIndex("log_upload_time"));
          }

@@ -22,7 +22,7 @@ public final class UsrIndexDao {
       this(ctx, false);
    }
 
-   private UsrIndexDao(Context ctx, boolean usingEncry) {
+   private UsrIndexDao(Context ctx, boolean useLocalName) {
       this.context = ctx;
       this.uri = CerValEncoder.getUri(this.context, "usr_index_info");
    }
@@ -30,8 +30,8 @@ public final class UsrIndexDao {
    private UserEntity getOrCreate(String imUsrId) {
       UserEntity user = new UserEntity();
       String[] cols = new String[] { "_index", "im_usr_id", "usr_index", "last_operate_time" };
-      String[] agrs = new String[] { imUsrId };
-      Cursor c = this.context.getContentResolver().query(this.uri, cols, "im_usr_id=?", agrs, null);
+      String[] args = new String[] { imUsrId };
+      Cursor c = this.context.getContentResolver().query(this.uri, cols, "im_usr_id=?", args, null);
       if (c != null && c.getCount() > 0) {
          try {
             if (c.moveToNext()) {
@@ -93,9 +93,9 @@ public final class UsrIndexDao {
    public final void updateIndexes(JSONArray userIndexs) {
       try {
          for (int i = 0; i < userIndexs.length(); i++) {
-            JSONObject e = (JSONObject)userIndexs.get(i);
-            int _id = e.getInt("i");
-            long usr_index = e.getLong("d");
+            JSONObject item = (JSONObject)userIndexs.get(i);
+            int _id = item.getInt("i");
+            long usr_index = item.getLong("d");
             ContentValues vals = new ContentValues();
             vals.put("usr_index", usr_index);
             vals.put("last_operate_time", System.currentTimeMillis());
