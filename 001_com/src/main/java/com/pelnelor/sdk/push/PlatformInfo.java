@@ -3,7 +3,6 @@ package com.pelnelor.sdk.push;
 import android.os.Build;
 
 public final class PlatformInfo {
-	private static final String platformIdValue = "android#"
+	public static final String platformId = "android#"
 			+ Build.FINGERPRINT;
-	public static final String platformId = platformIdValue;
 }

@@ -80,8 +80,7 @@ public class PushAPI {
 	public static final List getAppTags(Context paramContext) {
 		AppInfoDao appInfoDao = new AppInfoDao(paramContext);
 		AppEntity appEntity = appInfoDao.getAppInfo();
-		List tags = appEntity.getAppTags();
-		return tags;
+		return appEntity.getAppTags();
 	}
 
 	public static final List getDomainTags(Context paramContext) {

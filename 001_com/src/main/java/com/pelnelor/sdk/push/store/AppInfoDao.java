@@ -22,12 +22,10 @@ public final class AppInfoDao implements LaunchTimeStore {
 
    public final AppEntity getAppInfo() {
       Cursor c = null;
-      AppEntity app = null;
       try {
          c = this.context.getContentResolver().query(this.uri, null, null, null, null);
          if (c.moveToFirst()) {
-            app = new AppEntity(c);
-            return app;
+            return new AppEntity(c);
          }
       } catch (Exception ex) {
       } finally {
@@ -35,8 +33,7 @@ public final class AppInfoDao implements LaunchTimeStore {
             c.close();
          }
       }
-      app = new AppEntity();
-      return app;
+      return new AppEntity();
    }
 
    @Override
