@@ -39,7 +39,7 @@ public class PushAPI {
 	private static String getCurrentProcessName(Context paramContext) {
 		int myPid = android.os.Process.myPid();
 		for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : ((ActivityManager) paramContext
-				.getSystemService("activity")).getRunningAppProcesses()) {
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
 			if (localRunningAppProcessInfo.pid == myPid)
 				return localRunningAppProcessInfo.processName;
 		}

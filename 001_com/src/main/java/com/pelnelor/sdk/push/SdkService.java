@@ -321,7 +321,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 		this.contactDao = new UsrIndexDao(this);
 		this.pushHandler = new PushHandler(this, this.accountDao,
 				this.sdkInfoDao);
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			startForeground(64067, new Notification());
 		}
 		running = true;
@@ -377,7 +377,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 			case 11:
 				System.out.println("ACTION_START_WORK");
 				BridgeManager.getInstance().startWork();
-				return 3;
+				return START_REDELIVER_INTENT;
 			case 14: {
 				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
 				AppEntity localAppInfo = this.accountDao.getAppInfo();
@@ -568,7 +568,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 		} else {
 			BridgeManager.getInstance().startWork();
 		}
-		return 1;
+		return START_STICKY;
 	}
 
 	@Override
