@@ -600,7 +600,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 				String domain = getResources().getString(PushSDK_R.string.sdk_app_domain());
 				ownClientInfo.setClientIndex(hostClientInfo.getClientIndex());
 				ownClientInfo.setPushToken(hostClientInfo.getPushToken());
-				ownClientInfo.setAlias(domain);
+				ownClientInfo.setDomain(domain);
 				localClientInfoDao.saveSdkInfo(ownClientInfo);
 			}
 			if (localCursor != null) {

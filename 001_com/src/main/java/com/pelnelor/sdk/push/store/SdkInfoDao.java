@@ -40,7 +40,7 @@ public final class SdkInfoDao {
          } else {
             client = new ClientEntity();
          }
-         client.setAlias(domain);
+         client.setDomain(domain);
       } catch (Exception ex) {
          client = new ClientEntity();
       } finally {
@@ -61,7 +61,7 @@ public final class SdkInfoDao {
             e.printStackTrace();
          }
          vals.put("client_index", client.getClientIndex());
-         vals.put("domain", client.getAlias());
+         vals.put("domain", client.getDomain());
          vals.put("tag_submit", (client.isTagSubmit() ? 1 : 0));
          vals.put("local_id", client.getLocalId());
          vals.put("push_token", client.getPushToken());

@@ -10,7 +10,7 @@ import java.util.List;
 /** The SDK's row for one domain in the sdk_info table: the client index the push server gave, token and tags. */
 public class ClientEntity {
 	private int rowId = -1;
-	private String alias;
+	private String domain;
 	private List<TagEntity> tags = new ArrayList<TagEntity>();
 	private boolean tagSubmit;
 	private String pushToken;
@@ -24,7 +24,7 @@ public class ClientEntity {
 
 	public ClientEntity(Cursor c) {
 		rowId = c.getInt(c.getColumnIndex("id"));
-		alias = c.getString(c.getColumnIndex("domain"));
+		domain = c.getString(c.getColumnIndex("domain"));
 		tags = CerValEncoder.toTags(c.getString(c.getColumnIndex("tags")));
 		tagSubmit = c.getInt(c.getColumnIndex("tag_submit")) == 1;
 		pushToken = c.getString(c.getColumnIndex("push_token"));
@@ -40,13 +40,13 @@ public class ClientEntity {
 		return dirty;
 	}
 
-	public String getAlias() {
-		return alias;
+	public String getDomain() {
+		return domain;
 	}
 
-	public void setAlias(String alias) {
-		if (!String.valueOf(alias).equals(String.valueOf(this.alias))) {
-			this.alias = alias;
+	public void setDomain(String domain) {
+		if (!String.valueOf(domain).equals(String.valueOf(this.domain))) {
+			this.domain = domain;
 			dirty = true;
 		}
 	}
