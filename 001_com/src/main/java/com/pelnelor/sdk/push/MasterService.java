@@ -49,14 +49,14 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 	}
 
 	@Override
-	public boolean handleResult(Task paramTask, TaskExecutor paramTaskExecutor) {
-        Log2.info("TGX_MA", "HR:" + paramTask.toString());
+	public boolean handleResult(Task task, TaskExecutor executor) {
+        Log2.info("TGX_MA", "HR:" + task.toString());
          return true;
 	}
 
 	@Override
-	public boolean handleError(Task paramTask, TaskExecutor paramTaskExecutor) {
-		Log2.infoWithThrowable("TGX_MA", "EC:" + paramTask.toString(), paramTask.getException());
+	public boolean handleError(Task task, TaskExecutor executor) {
+		Log2.infoWithThrowable("TGX_MA", "EC:" + task.toString(), task.getException());
 		return true;
 	}
 	private static BroadcastReceiver getConnectivityReceiver() {
@@ -86,7 +86,7 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 	}
 
 	@Override
-	protected final void onActionReceive(int action, Bundle paramBundle) {
+	protected final void onActionReceive(int action, Bundle extras) {
 		Log2.debug("pushsdk", "onActionReceive cmd:" + action);
 		String msg = "";
 		long uid = -1;
@@ -102,18 +102,18 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 			}
 			return;
 		case 13:
-			if (paramBundle != null) {
-				uid = paramBundle.getLong("_uid");
+			if (extras != null) {
+				uid = extras.getLong("_uid");
 			}
 			if (client != null) {
 				client.login(uid);
 			}
 			return;
 		case 26:
-			if (paramBundle != null) {
-				uid = paramBundle.getLong("_uid");
-				target = paramBundle.getLong("_target", -1);
-				msg = paramBundle.getString("_msg");
+			if (extras != null) {
+				uid = extras.getLong("_uid");
+				target = extras.getLong("_target", -1);
+				msg = extras.getString("_msg");
 			}
 			if (client != null) {
 				client.sendMessage(uid, target, msg);
@@ -125,8 +125,8 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 			}
 			return;
 		case 23:
-			if (paramBundle != null) {
-				uid = paramBundle.getLong("_uid");
+			if (extras != null) {
+				uid = extras.getLong("_uid");
 			}
 			if (client != null) {
 				client.logout(uid);
@@ -216,7 +216,7 @@ public class MasterService extends NetworkStateMonitor implements RequestCallbac
 	}
 
 	@Override
-	public boolean onUnbind(Intent paramIntent) {
+	public boolean onUnbind(Intent intent) {
 		if (getBindCount() == 0) {
 			if (client != null) {
 				client.disconnect();

@@ -30,140 +30,140 @@ public class PushAPI {
 						.getName(), 60);
 	}
 
-	public static final void addClientFilter(final Context paramContext,
+	public static final void addClientFilter(final Context context,
 			final String key, final String value) {
-		AppFilterStore localAppFilterStore = new AppFilterStore(paramContext);
-		localAppFilterStore.put(key, value);
+		AppFilterStore filterStore = new AppFilterStore(context);
+		filterStore.put(key, value);
 	}
 
-	private static String getCurrentProcessName(Context paramContext) {
+	private static String getCurrentProcessName(Context context) {
 		int myPid = android.os.Process.myPid();
-		for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : ((ActivityManager) paramContext
+		for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
-			if (localRunningAppProcessInfo.pid == myPid)
-				return localRunningAppProcessInfo.processName;
+			if (processInfo.pid == myPid)
+				return processInfo.processName;
 		}
 		return null;
 	}
 
-	public static final void clearClientFilter(Context paramContext) {
-		new AppFilterStore(paramContext).clear();
+	public static final void clearClientFilter(Context context) {
+		new AppFilterStore(context).clear();
 	}
 
-	public static final boolean enableDaemon(Context paramContext) {
-		return new AppConfigStore(paramContext).isDaemonEnabled();
+	public static final boolean enableDaemon(Context context) {
+		return new AppConfigStore(context).isDaemonEnabled();
 	}
 
-	public static final void filterChannel(Context paramContext) {
-		addClientFilter(paramContext, "tgxsp", String.valueOf(paramContext.getPackageName()));
+	public static final void filterChannel(Context context) {
+		addClientFilter(context, "tgxsp", String.valueOf(context.getPackageName()));
 	}
 
-	public static final String getAppPushToken(Context paramContext) {
-		SdkInfoDao localSdkInfo = new SdkInfoDao(paramContext);
-		ClientEntity clientEntity = localSdkInfo.getSdkInfo();
+	public static final String getAppPushToken(Context context) {
+		SdkInfoDao sdkInfoDao = new SdkInfoDao(context);
+		ClientEntity clientEntity = sdkInfoDao.getSdkInfo();
 		if (TextUtils.isEmpty(clientEntity.getPushToken())) {
-			String str2 = CerValEncoder.createSdkToken(paramContext);
-			clientEntity.setPushToken(str2);
-			localSdkInfo.saveSdkInfo(clientEntity);
+			String sdkToken = CerValEncoder.createSdkToken(context);
+			clientEntity.setPushToken(sdkToken);
+			sdkInfoDao.saveSdkInfo(clientEntity);
 		}
 		String pushToken = clientEntity.getPushToken();
-		AppInfoDao appInfoDao = new AppInfoDao(paramContext);
+		AppInfoDao appInfoDao = new AppInfoDao(context);
 		AppEntity appEntity = appInfoDao.getAppInfo();
 		if (TextUtils.isEmpty(appEntity.getPushToken())) {
-			String appPushToken = CerValEncoder.createAppToken(paramContext, pushToken);
+			String appPushToken = CerValEncoder.createAppToken(context, pushToken);
 			appEntity.setPushToken(appPushToken);
 			appInfoDao.saveAppInfo(appEntity);
 		}
 		return appEntity.getPushToken();
 	}
 
-	public static final List getAppTags(Context paramContext) {
-		AppInfoDao appInfoDao = new AppInfoDao(paramContext);
+	public static final List getAppTags(Context context) {
+		AppInfoDao appInfoDao = new AppInfoDao(context);
 		AppEntity appEntity = appInfoDao.getAppInfo();
 		return appEntity.getAppTags();
 	}
 
-	public static final List getDomainTags(Context paramContext) {
-		SdkInfoDao localSdkInfo = new SdkInfoDao(paramContext);
-		ClientEntity clientEntity = localSdkInfo.getSdkInfo();
+	public static final List getDomainTags(Context context) {
+		SdkInfoDao sdkInfoDao = new SdkInfoDao(context);
+		ClientEntity clientEntity = sdkInfoDao.getSdkInfo();
 		return clientEntity.getTags();
 
 	}
 
-	public static final boolean isMasterServiceProcess(Context paramContext) {
+	public static final boolean isMasterServiceProcess(Context context) {
 
-		return ("com.pelnelor.sdk.push." + paramContext.getPackageName() + "."
+		return ("com.pelnelor.sdk.push." + context.getPackageName() + "."
 				+ MasterService.class.getSimpleName())
-				.equals(getCurrentProcessName(paramContext));
+				.equals(getCurrentProcessName(context));
 
 	}
 
-	public static final void refreshOfflineMsg(Context paramContext) {
-		Intent localIntent = new Intent(paramContext, SdkService.class);
-		localIntent.putExtra("_action", 14);
-		paramContext.startService(localIntent);
+	public static final void refreshOfflineMsg(Context context) {
+		Intent intent = new Intent(context, SdkService.class);
+		intent.putExtra("_action", 14);
+		context.startService(intent);
 	}
 
-	public static final void registerReceiver(Context paramContext,
-			Class<? extends IMsgReceiver> paramClass) {
-		AppInfoDao appInfoDao = new AppInfoDao(paramContext);
+	public static final void registerReceiver(Context context,
+			Class<? extends IMsgReceiver> receiverClass) {
+		AppInfoDao appInfoDao = new AppInfoDao(context);
 		AppEntity appEntity = appInfoDao.getAppInfo();
-		appEntity.setReceiver(paramClass.getName());
+		appEntity.setReceiver(receiverClass.getName());
 		appInfoDao.saveAppInfo(appEntity);
 	}
 
-	public static final void removeClientFilter(Context paramContext,
+	public static final void removeClientFilter(Context context,
 			String key) {
-		new AppFilterStore(paramContext).remove(key);
+		new AppFilterStore(context).remove(key);
 	}
 
-	public static final void setAppTags(Context paramContext,
-			List paramList) {
-		if (paramList == null)
+	public static final void setAppTags(Context context,
+			List tags) {
+		if (tags == null)
 			return;
-		if (CerValEncoder.containsIllegalTags(paramList)) {
+		if (CerValEncoder.containsIllegalTags(tags)) {
 			throw new RuntimeException("contain illegal tags");
 		} else {
-			Collections.sort(paramList, TagEntity.comparator);
-			AppInfoDao appInfoDao = new AppInfoDao(paramContext);
+			Collections.sort(tags, TagEntity.comparator);
+			AppInfoDao appInfoDao = new AppInfoDao(context);
 			AppEntity appEntity = appInfoDao.getAppInfo();
-			appEntity.updateAppTags(paramList);
+			appEntity.updateAppTags(tags);
 			appInfoDao.saveAppInfo(appEntity);
 		}
 	}
 
-	public static final void setCallBack(PushAPICallBack paramPushAPICallBack) {
-		callBack = paramPushAPICallBack;
+	public static final void setCallBack(PushAPICallBack pushCallBack) {
+		callBack = pushCallBack;
 	}
 
-	public static final void setClientFilter(Context paramContext,
-			Map<String, String> paramMap) {
-		new AppFilterStore(paramContext).putAll(paramMap);
+	public static final void setClientFilter(Context context,
+			Map<String, String> filters) {
+		new AppFilterStore(context).putAll(filters);
 	}
 
-	public static final void setDaemon(Context paramContext,
-			boolean paramBoolean) {
-		new AppConfigStore(paramContext).setDaemonEnabled(paramBoolean);
+	public static final void setDaemon(Context context,
+			boolean enabled) {
+		new AppConfigStore(context).setDaemonEnabled(enabled);
 	}
 
-	public static final void setDomainTags(Context paramContext,
-			List paramList) {
-		if (paramList == null)
+	public static final void setDomainTags(Context context,
+			List tags) {
+		if (tags == null)
 			return;
-		if (CerValEncoder.containsIllegalTags(paramList)) {
+		if (CerValEncoder.containsIllegalTags(tags)) {
 			throw new RuntimeException("contain illegal tags");
 		} else {
-			Collections.sort(paramList, TagEntity.comparator);
-			SdkInfoDao sdkInfoDao = new SdkInfoDao(paramContext);
+			Collections.sort(tags, TagEntity.comparator);
+			SdkInfoDao sdkInfoDao = new SdkInfoDao(context);
 			ClientEntity clientEntity = sdkInfoDao.getSdkInfo();
-			clientEntity.updateTags(paramList);
+			clientEntity.updateTags(tags);
 			sdkInfoDao.saveSdkInfo(clientEntity);
 		}
 	}
 
-	public static final void setReciveMsg(Context paramContext,
-			boolean paramBoolean) {
-		new AppInfoDao(paramContext).setMsgReceiverOpen(paramBoolean);
+	public static final void setReciveMsg(Context context,
+			boolean open) {
+		new AppInfoDao(context).setMsgReceiverOpen(open);
 
 	}
 

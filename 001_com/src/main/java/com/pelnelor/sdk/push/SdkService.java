@@ -87,18 +87,18 @@ public class SdkService extends BaseService implements IResourceStrings,
 
 	private void createGroup(long ownerId, ArrayList memberIds) {
 		if (NetworkUtil.isConnected(this)) {
-			JSONArray localJSONArray = new JSONArray();
-			Iterator localIterator = memberIds.iterator();
+			JSONArray jsonArray = new JSONArray();
+			Iterator iterator = memberIds.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					String appId = getString(PushSDK_R.string.sdk_appid());
 					requestQueue.submit(new HttpTask(new GroupAddRequest(
-							this, appId, ownerId, localJSONArray)), false,
+							this, appId, ownerId, jsonArray)), false,
 							this.dataListener.getSerial());
 					return;
 				}
-				String str = (String) localIterator.next();
-				localJSONArray.put(Long.valueOf(str));
+				String str = (String) iterator.next();
+				jsonArray.put(Long.valueOf(str));
 			}
 		}
 	}
@@ -106,60 +106,60 @@ public class SdkService extends BaseService implements IResourceStrings,
 	private void requestGroupInfos(ArrayList groupIds) {
 		if (NetworkUtil.isConnected(this)) {
 			String app_id = getString(PushSDK_R.string.sdk_appid());
-			JSONArray localJSONArray = new JSONArray();
+			JSONArray jsonArray = new JSONArray();
 			for (int i = 0; i < groupIds.size(); i++) {
-				JSONObject localJSONObject = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				try {
-					localJSONObject.put("i", i);
-					localJSONObject.put("d", groupIds.get(i));
-					localJSONArray.put(i, localJSONObject);
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+					jsonObject.put("i", i);
+					jsonObject.put("d", groupIds.get(i));
+					jsonArray.put(i, jsonObject);
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 			requestQueue.submit(new HttpTask(new GroupInfosByIdsRequest(
-					this, app_id, localJSONArray)), false, dataListener.getSerial());
+					this, app_id, jsonArray)), false, dataListener.getSerial());
 		}
 	}
 
-	private PushCore createPushCore(Context paramContext) {
-		return new PushCore(paramContext, this, null);
+	private PushCore createPushCore(Context context) {
+		return new PushCore(context, this, null);
 	}
 
 	private void addGroupMembers(long groupId, ArrayList ids) {
 		if (NetworkUtil.isConnected(this)) {
-			JSONArray localJSONArray = new JSONArray();
-			Iterator localIterator = ids.iterator();
+			JSONArray jsonArray = new JSONArray();
+			Iterator iterator = ids.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
 					requestQueue.submit(new HttpTask(
 							new GroupAddMemberRequest(this, app_id, groupId,
-									localJSONArray)), false, this.dataListener
+									jsonArray)), false, this.dataListener
 							.getSerial());
 					return;
 				}
-				String str = (String) localIterator.next();
-				localJSONArray.put(Long.valueOf(str));
+				String str = (String) iterator.next();
+				jsonArray.put(Long.valueOf(str));
 			}
 		}
 	}
 
 	private void removeGroupMembers(long groupId, ArrayList ids) {
 		if (NetworkUtil.isConnected(this)) {
-			JSONArray localJSONArray = new JSONArray();
-			Iterator localIterator = ids.iterator();
+			JSONArray jsonArray = new JSONArray();
+			Iterator iterator = ids.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
 					requestQueue.submit(new HttpTask(
 							new GroupDeleteMemberRequest(this, app_id,
-									groupId, localJSONArray)), false,
+									groupId, jsonArray)), false,
 							this.dataListener.getSerial());
 					return;
 				}
-				String str = (String) localIterator.next();
-				localJSONArray.put(Long.valueOf(str));
+				String str = (String) iterator.next();
+				jsonArray.put(Long.valueOf(str));
 			}
 		}
 	}
@@ -299,7 +299,7 @@ public class SdkService extends BaseService implements IResourceStrings,
 	}
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -325,8 +325,8 @@ public class SdkService extends BaseService implements IResourceStrings,
 			startForeground(64067, new Notification());
 		}
 		running = true;
-		AppConfigStore localAppConfigStore = new AppConfigStore(this);
-		if (localAppConfigStore.isDaemonEnabled()) {
+		AppConfigStore configStore = new AppConfigStore(this);
+		if (configStore.isDaemonEnabled()) {
 			PushAPI.startDaemon(getApplicationContext());
 		}
 	}
@@ -347,14 +347,14 @@ public class SdkService extends BaseService implements IResourceStrings,
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int flags, int startId) {
-		super.onStartCommand(paramIntent, flags, startId);
-		if (paramIntent != null) {
-			int action = paramIntent.getIntExtra("_action", -1);
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		if (intent != null) {
+			int action = intent.getIntExtra("_action", -1);
 			Bundle extras = null;
 			switch (action) {
 			default:
-				this.pushCore.sendAction(action, paramIntent.getExtras());
+				this.pushCore.sendAction(action, intent.getExtras());
 				break;
 			case 13:
 				requestStatus();
@@ -367,8 +367,8 @@ public class SdkService extends BaseService implements IResourceStrings,
 				try {
 					initMsgReceiver(receiverClass);
 					this.pushCore.setMsgReceiver(this.msgReceiver);
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				break;
 			}
@@ -379,65 +379,65 @@ public class SdkService extends BaseService implements IResourceStrings,
 				BridgeManager.getInstance().startWork();
 				return START_REDELIVER_INTENT;
 			case 14: {
-				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
-				AppEntity localAppInfo = this.accountDao.getAppInfo();
-				if (localClientInfo.hasClientIndex()) {
+				ClientEntity clientInfo = this.sdkInfoDao.getSdkInfo();
+				AppEntity appInfo = this.accountDao.getAppInfo();
+				if (clientInfo.hasClientIndex()) {
 					// app tags not yet submitted for this client index
-					if ((localAppInfo.getAppTags().size() != 0) && ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!localAppInfo.isAppTagSubmit()))) {
-						localClientInfo.setClientIndex(localClientInfo.getClientIndex());
-						localAppInfo.setClientIndex(localClientInfo.getClientIndex());
-						this.accountDao.saveAppInfo(localAppInfo);
-						this.sdkInfoDao.saveSdkInfo(localClientInfo);
+					if ((appInfo.getAppTags().size() != 0) && ((!appInfo.matchesClientIndex(clientInfo.getClientIndex())) || (!appInfo.isAppTagSubmit()))) {
+						clientInfo.setClientIndex(clientInfo.getClientIndex());
+						appInfo.setClientIndex(clientInfo.getClientIndex());
+						this.accountDao.saveAppInfo(appInfo);
+						this.sdkInfoDao.saveSdkInfo(clientInfo);
 						try {
-							long cidTemp = localClientInfo.getClientIndex();
-							JSONArray tagArray = CerValEncoder.toJsonArray(localAppInfo.getAppTags());
+							long cidTemp = clientInfo.getClientIndex();
+							JSONArray tagArray = CerValEncoder.toJsonArray(appInfo.getAppTags());
 							if (NetworkUtil.isConnected(this)) {
 								String app_id = getString(PushSDK_R.string.sdk_appid());
 								String appKey = getString(PushSDK_R.string.sdk_appkey());
 								requestQueue.submit(new HttpTask(new TagSetSlotAppRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
 							}
-						} catch (JSONException localJSONException) {
-							localJSONException.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 					}
 					// client tags not yet submitted for this client index
-					if ((localClientInfo.getTags().size() != 0) && ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!localClientInfo.isTagSubmit()))) {
-						localClientInfo.setClientIndex(localClientInfo.getClientIndex());
-						localAppInfo.setClientIndex(localClientInfo.getClientIndex());
-						this.accountDao.saveAppInfo(localAppInfo);
-						this.sdkInfoDao.saveSdkInfo(localClientInfo);
+					if ((clientInfo.getTags().size() != 0) && ((!appInfo.matchesClientIndex(clientInfo.getClientIndex())) || (!clientInfo.isTagSubmit()))) {
+						clientInfo.setClientIndex(clientInfo.getClientIndex());
+						appInfo.setClientIndex(clientInfo.getClientIndex());
+						this.accountDao.saveAppInfo(appInfo);
+						this.sdkInfoDao.saveSdkInfo(clientInfo);
 						try {
-							long cidTemp = localClientInfo.getClientIndex();
-							JSONArray tagArray = CerValEncoder.toJsonArray(localClientInfo.getTags());
+							long cidTemp = clientInfo.getClientIndex();
+							JSONArray tagArray = CerValEncoder.toJsonArray(clientInfo.getTags());
 							if (NetworkUtil.isConnected(this)) {
 								String app_id = getString(PushSDK_R.string.sdk_appid());
 								String appKey = getString(PushSDK_R.string.sdk_appkey());
 								requestQueue.submit(new HttpTask(new TagSetSlotRequest(this, app_id, appKey, String.valueOf(cidTemp), tagArray)), false, dataListener.getSerial());
 							}
-						} catch (JSONException localJSONException) {
-							localJSONException.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 					}
-					if ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!TextUtils.isEmpty(localAppInfo.getTuid()) && !localAppInfo.hasUid())) {
-						sendPushCid(localClientInfo.getClientIndex(), localAppInfo.getTuid());
+					if ((!appInfo.matchesClientIndex(clientInfo.getClientIndex())) || (!TextUtils.isEmpty(appInfo.getTuid()) && !appInfo.hasUid())) {
+						sendPushCid(clientInfo.getClientIndex(), appInfo.getTuid());
 					}
-					if ((!localAppInfo.matchesClientIndex(localClientInfo.getClientIndex())) || (!localAppInfo.isPushTokenSubmit())) {
-						String localPushToken = PushAPI.getAppPushToken(getApplicationContext());
-						long cidTemp = localClientInfo.getClientIndex();
+					if ((!appInfo.matchesClientIndex(clientInfo.getClientIndex())) || (!appInfo.isPushTokenSubmit())) {
+						String appPushToken = PushAPI.getAppPushToken(getApplicationContext());
+						long cidTemp = clientInfo.getClientIndex();
 						if (NetworkUtil.isConnected(this)) {
 							String app_id = getString(PushSDK_R.string.sdk_appid());
-							requestQueue.submit(new HttpTask(new ReportPushTokenRequest(this, app_id, localPushToken, String.valueOf(cidTemp))), false, dataListener.getSerial());
+							requestQueue.submit(new HttpTask(new ReportPushTokenRequest(this, app_id, appPushToken, String.valueOf(cidTemp))), false, dataListener.getSerial());
 						}
 					}
-					CerValEncoder.syncClientIndex(this, localClientInfo.getClientIndex());
+					CerValEncoder.syncClientIndex(this, clientInfo.getClientIndex());
 				}
 				break;
 			}
 			case 27:
-				createGroup(Long.valueOf(paramIntent.getStringExtra("_group_owner_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				createGroup(Long.valueOf(intent.getStringExtra("_group_owner_id")).longValue(), intent.getStringArrayListExtra("_group_member_ids"));
 				break;
 			case 23: {
-				String uid = paramIntent.getStringExtra("_uid");
+				String uid = intent.getStringExtra("_uid");
 				if ((uid != null) && (this.pushCore != null)) {
 					extras = new Bundle();
 					extras.putLong("_uid", Long.valueOf(uid));
@@ -446,10 +446,10 @@ public class SdkService extends BaseService implements IResourceStrings,
 				break;
 			}
 			case 26: {
-				AppEntity localAppInfo = this.accountDao.getAppInfo();
-				long target = paramIntent.getLongExtra("_target", -1L);
-				String msg = paramIntent.getStringExtra("_msg");
-				long uid = localAppInfo.getUid();
+				AppEntity appInfo = this.accountDao.getAppInfo();
+				long target = intent.getLongExtra("_target", -1L);
+				String msg = intent.getStringExtra("_msg");
+				long uid = appInfo.getUid();
 				if (this.pushCore != null) {
 					extras = new Bundle();
 					extras.putLong("_uid", uid);
@@ -460,56 +460,56 @@ public class SdkService extends BaseService implements IResourceStrings,
 				break;
 			}
 			case 25: {
-				ArrayList localArrayList = paramIntent.getStringArrayListExtra("_uid");
-				UsrIndexDao localContactInfoDao = this.contactDao;
-				Iterator localIterator = localArrayList.iterator();
+				ArrayList uids = intent.getStringArrayListExtra("_uid");
+				UsrIndexDao usrIndexDao = this.contactDao;
+				Iterator iterator = uids.iterator();
 				while (true) {
-					if (!localIterator.hasNext()) {
+					if (!iterator.hasNext()) {
 						if (!NetworkUtil.isConnected(this)) break;
 						String appId = getString(PushSDK_R.string.sdk_appid());
-						JSONArray localJSONArray = new JSONArray();
+						JSONArray jsonArray = new JSONArray();
 						ArrayList imIdList = this.contactDao.getUnindexed();
 						for (int i = 0; i < imIdList.size(); i++) {
-							JSONObject localJSONObject = new JSONObject();
+							JSONObject jsonObject = new JSONObject();
 							try {
-								localJSONObject.put("i", ((UserEntity) imIdList.get(i)).getRowIndex());
-								localJSONObject.put("d", ((UserEntity) imIdList.get(i)).getImUsrId());
-								localJSONArray.put(i, localJSONObject);
-							} catch (JSONException localJSONException) {
-								localJSONException.printStackTrace();
+								jsonObject.put("i", ((UserEntity) imIdList.get(i)).getRowIndex());
+								jsonObject.put("d", ((UserEntity) imIdList.get(i)).getImUsrId());
+								jsonArray.put(i, jsonObject);
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 						}
-						requestQueue.submit(new HttpTask(new ImIdListRequest(this, appId, localJSONArray)), false, this.dataListener.getSerial());
+						requestQueue.submit(new HttpTask(new ImIdListRequest(this, appId, jsonArray)), false, this.dataListener.getSerial());
 						break;
 					}
-					String imUsrId = (String) localIterator.next();
-					localContactInfoDao.bindIndex(imUsrId, -1L);
+					String imUsrId = (String) iterator.next();
+					usrIndexDao.bindIndex(imUsrId, -1L);
 				}
 				break;
 			}
 			case 24: {
-				String tuid = paramIntent.getStringExtra("_tuid");
-				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
-				long clientIndex = localClientInfo.getClientIndex();
-				String clientPushToken = localClientInfo.getPushToken();
+				String tuid = intent.getStringExtra("_tuid");
+				ClientEntity clientInfo = this.sdkInfoDao.getSdkInfo();
+				long clientIndex = clientInfo.getClientIndex();
+				String clientPushToken = clientInfo.getPushToken();
 				if (NetworkUtil.isConnected(this)) {
 					String appId = getString(PushSDK_R.string.sdk_appid());
-					ImRegisterRequest localImRegister = new ImRegisterRequest(this, appId, clientPushToken, tuid, String.valueOf(clientIndex));
-					HttpTask localHttpTask = new HttpTask(localImRegister);
-					requestQueue.submit(localHttpTask, false, dataListener.getSerial());
+					ImRegisterRequest imRegisterRequest = new ImRegisterRequest(this, appId, clientPushToken, tuid, String.valueOf(clientIndex));
+					HttpTask httpTask = new HttpTask(imRegisterRequest);
+					requestQueue.submit(httpTask, false, dataListener.getSerial());
 				}
 				break;
 			}
 			case 21: {
-				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
-				AppEntity localAppInfo = this.accountDao.getAppInfo();
-				localAppInfo.resetUid();
-				this.accountDao.saveAppInfo(localAppInfo);
-				sendPushCid(localClientInfo.getClientIndex(), localAppInfo.getTuid());
+				ClientEntity clientInfo = this.sdkInfoDao.getSdkInfo();
+				AppEntity appInfo = this.accountDao.getAppInfo();
+				appInfo.resetUid();
+				this.accountDao.saveAppInfo(appInfo);
+				sendPushCid(clientInfo.getClientIndex(), appInfo.getTuid());
 				break;
 			}
 			case 31: {
-				long operatorId = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
+				long operatorId = Long.valueOf(intent.getStringExtra("_group_operator_id")).longValue();
 				if (NetworkUtil.isConnected(this)) {
 					String app_id = getString(PushSDK_R.string.sdk_appid());
 					requestQueue.submit(new HttpTask(
@@ -519,48 +519,48 @@ public class SdkService extends BaseService implements IResourceStrings,
 				break;
 			}
 			case 30: {
-				long groupId = Long.valueOf(paramIntent.getStringExtra("_group_id"));
-				long operatorId = Long.valueOf(paramIntent.getStringExtra("_group_operator_id")).longValue();
+				long groupId = Long.valueOf(intent.getStringExtra("_group_id"));
+				long operatorId = Long.valueOf(intent.getStringExtra("_group_operator_id")).longValue();
 				if (NetworkUtil.isConnected(this)) {
 					String appId = getString(PushSDK_R.string.sdk_appid());
-					HttpTask localHttpTask = new HttpTask(new GroupDeleteByOwnerRequest(this, appId, groupId, operatorId));
-					requestQueue.submit(localHttpTask, false,
+					HttpTask httpTask = new HttpTask(new GroupDeleteByOwnerRequest(this, appId, groupId, operatorId));
+					requestQueue.submit(httpTask, false,
 							dataListener.getSerial());
 				}
 				break;
 			}
 			case 28:
-				addGroupMembers(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				addGroupMembers(Long.valueOf(intent.getStringExtra("_group_id")).longValue(), intent.getStringArrayListExtra("_group_member_ids"));
 				break;
 			case 32:
-				requestGroupInfos(paramIntent.getStringArrayListExtra("_uid"));
+				requestGroupInfos(intent.getStringArrayListExtra("_uid"));
 				break;
 			case 20: {
-				String taskId = paramIntent.getStringExtra("_task_id");
-				ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
-				CerValEncoder.logAction("Action=关闭通知栏,taskid=" + taskId, localClientInfo.getClientIndex());
+				String taskId = intent.getStringExtra("_task_id");
+				ClientEntity clientInfo = this.sdkInfoDao.getSdkInfo();
+				CerValEncoder.logAction("Action=关闭通知栏,taskid=" + taskId, clientInfo.getClientIndex());
 				break;
 			}
 			case 29:
-				removeGroupMembers(Long.valueOf(paramIntent.getStringExtra("_group_id")).longValue(), paramIntent.getStringArrayListExtra("_group_member_ids"));
+				removeGroupMembers(Long.valueOf(intent.getStringExtra("_group_id")).longValue(), intent.getStringArrayListExtra("_group_member_ids"));
 				break;
 			case 10: {
 				if (this.msgReceiver != null) {
-					this.msgReceiver.onActionHandle(paramIntent.getExtras());
+					this.msgReceiver.onActionHandle(intent.getExtras());
 					break;
 				}
 				// no bound receiver: instantiate the one named in the extras
-				Bundle localBundle = paramIntent.getExtras();
-				String receiverClass = localBundle.getString("_receiver_class");
+				Bundle bundle = intent.getExtras();
+				String receiverClass = bundle.getString("_receiver_class");
 				try {
 					if (!TextUtils.isEmpty(receiverClass)) {
-						IMsgReceiver localMsgReceiver = (IMsgReceiver) Class
+						IMsgReceiver receiver = (IMsgReceiver) Class
 								.forName(receiverClass).newInstance();
-						localMsgReceiver.setContext(this);
-						localMsgReceiver.onActionHandle(localBundle);
+						receiver.setContext(this);
+						receiver.onActionHandle(bundle);
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				break;
 			}
@@ -572,8 +572,8 @@ public class SdkService extends BaseService implements IResourceStrings,
 	}
 
 	@Override
-	public boolean onUnbind(Intent paramIntent) {
-		return super.onUnbind(paramIntent);
+	public boolean onUnbind(Intent intent) {
+		return super.onUnbind(intent);
 	}
 
 	@Override
@@ -591,39 +591,39 @@ public class SdkService extends BaseService implements IResourceStrings,
 		String hostPackage = this.pushCore.getHostPackage();
 		// copy the client index and token from the host app's provider
 		if (!hostPackage.equals(CerValEncoder.getAppPackage(getApplicationContext()))) {
-			Uri localUri = CerValEncoder.getRemoteUri(hostPackage, "sdk_info");
-			Cursor localCursor = getContentResolver().query(localUri, null, null, null, null);
-			if ((localCursor != null) && (localCursor.getCount() > 0) && (localCursor.moveToFirst())) {
-				SdkInfoDao localClientInfoDao = new SdkInfoDao(this, true);
-				ClientEntity ownClientInfo = localClientInfoDao.getSdkInfo();
-				ClientEntity hostClientInfo = new ClientEntity(localCursor);
+			Uri uri = CerValEncoder.getRemoteUri(hostPackage, "sdk_info");
+			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+			if ((cursor != null) && (cursor.getCount() > 0) && (cursor.moveToFirst())) {
+				SdkInfoDao clientInfoDao = new SdkInfoDao(this, true);
+				ClientEntity ownClientInfo = clientInfoDao.getSdkInfo();
+				ClientEntity hostClientInfo = new ClientEntity(cursor);
 				String domain = getResources().getString(PushSDK_R.string.sdk_app_domain());
 				ownClientInfo.setClientIndex(hostClientInfo.getClientIndex());
 				ownClientInfo.setPushToken(hostClientInfo.getPushToken());
 				ownClientInfo.setDomain(domain);
-				localClientInfoDao.saveSdkInfo(ownClientInfo);
+				clientInfoDao.saveSdkInfo(ownClientInfo);
 			}
-			if (localCursor != null) {
-				localCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
-		AppEntity localAppInfo = this.accountDao.getAppInfo();
-		ClientEntity localClientInfo = this.sdkInfoDao.getSdkInfo();
+		AppEntity appInfo = this.accountDao.getAppInfo();
+		ClientEntity clientInfo = this.sdkInfoDao.getSdkInfo();
 		if (this.msgReceiver == null) {
-			String receiverClass = localAppInfo.getReceiver();
+			String receiverClass = appInfo.getReceiver();
 			if (TextUtils.isEmpty(receiverClass)) {
 				receiverClass = ExtPushReceiver.class.getName();
 			}
 			try {
 				initMsgReceiver(receiverClass);
 				this.pushCore.setMsgReceiver(this.msgReceiver);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		this.pushCore.setPushHandler(this.pushHandler);
-		if (localClientInfo.hasClientIndex()) {
-			pushOfflineMessage(String.valueOf(localClientInfo.getClientIndex()), String.valueOf(localAppInfo.getLastPushGuid()));
+		if (clientInfo.hasClientIndex()) {
+			pushOfflineMessage(String.valueOf(clientInfo.getClientIndex()), String.valueOf(appInfo.getLastPushGuid()));
 		}
 		this.pushCore.sendAction(11, null);
 	}
@@ -631,10 +631,10 @@ public class SdkService extends BaseService implements IResourceStrings,
 	public final void requestStatus() {
 		if ((this.accountDao != null) && (this.pushCore != null)) {
 			Bundle extras = null;
-			AppEntity localAppInfo = this.accountDao.getAppInfo();
-			if (localAppInfo.hasUid()) {
+			AppEntity appInfo = this.accountDao.getAppInfo();
+			if (appInfo.hasUid()) {
 				extras = new Bundle();
-				extras.putLong("_uid", localAppInfo.getUid());
+				extras.putLong("_uid", appInfo.getUid());
 			}
 			this.pushCore.sendAction(13, extras);
 		}

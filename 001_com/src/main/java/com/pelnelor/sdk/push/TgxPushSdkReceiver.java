@@ -15,22 +15,22 @@ import com.pelnelor.tina.android.service.WorkTask;
 
 public class TgxPushSdkReceiver extends BridgeReceiver {
 	@Override
-	protected final WorkTask createWorkTask(Context paramContext, IResourceStrings paramResourceStrings) {
-        return new StartWorkTask(paramContext, new AppInfoDao(paramContext), paramResourceStrings);
+	protected final WorkTask createWorkTask(Context context, IResourceStrings resourceStrings) {
+        return new StartWorkTask(context, new AppInfoDao(context), resourceStrings);
 	}
 
 	@Override
-	protected final IResourceStrings createResourceStrings(Context paramContext) {
-		return new ResourceStrings(paramContext);
+	protected final IResourceStrings createResourceStrings(Context context) {
+		return new ResourceStrings(context);
 	}
 
 	// Applies provider changes broadcast by another app to the local provider.
 	@Override
-	protected final void handleDataSync(Context paramContext, Intent paramIntent) {
-		if ((paramIntent != null) && (paramIntent.getExtras() != null)) {
-			Bundle extras = paramIntent.getExtras();
+	protected final void handleDataSync(Context context, Intent intent) {
+		if ((intent != null) && (intent.getExtras() != null)) {
+			Bundle extras = intent.getExtras();
 			String tpName = extras.getString("_app_name");
-			if ((tpName != null) && (!tpName.equals(paramContext
+			if ((tpName != null) && (!tpName.equals(context
 					.getPackageName()))) {
 				String path = extras.getString("t_path");
 				int action;
@@ -43,18 +43,18 @@ public class TgxPushSdkReceiver extends BridgeReceiver {
 					tselection = extras.getString("t_selection");
 					tselectionArgs = extras.getStringArray("t_selectionArgs");
 					tValue = (ContentValues) extras.getParcelable("t_values");
-					targetDb = CerValEncoder.getLocalUri(paramContext, "sdk_info");
+					targetDb = CerValEncoder.getLocalUri(context, "sdk_info");
 					switch (action) {
 					case 0:
-						paramContext.getContentResolver().insert(targetDb,
+						context.getContentResolver().insert(targetDb,
 								tValue);
 						break;
 					case 1:
-						paramContext.getContentResolver().delete(targetDb,
+						context.getContentResolver().delete(targetDb,
 								tselection, tselectionArgs);
 						break;
 					case 2:
-						paramContext.getContentResolver().update(targetDb,
+						context.getContentResolver().update(targetDb,
 								tValue, tselection, tselectionArgs);
 						break;
 					}
@@ -63,18 +63,18 @@ public class TgxPushSdkReceiver extends BridgeReceiver {
 					tselection = extras.getString("t_selection");
 					tselectionArgs = extras.getStringArray("t_selectionArgs");
 					tValue = (ContentValues) extras.getParcelable("t_values");
-					targetDb = CerValEncoder.getLocalUri(paramContext, "x32History");
+					targetDb = CerValEncoder.getLocalUri(context, "x32History");
 					switch (action) {
 					case 0:
-						paramContext.getContentResolver().insert(targetDb,
+						context.getContentResolver().insert(targetDb,
 								tValue);
 						break;
 					case 1:
-						paramContext.getContentResolver().delete(targetDb,
+						context.getContentResolver().delete(targetDb,
 								tselection, tselectionArgs);
 						break;
 					case 2:
-						paramContext.getContentResolver().update(targetDb,
+						context.getContentResolver().update(targetDb,
 								tValue, tselection, tselectionArgs);
 						break;
 					}
@@ -84,13 +84,13 @@ public class TgxPushSdkReceiver extends BridgeReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		super.onReceive(paramContext, paramIntent);
-		String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+		String action = intent.getAction();
 		// restart the work on the restart action unless the bridge is already working
-		if (createResourceStrings(paramContext).getRestartAction().equals(action)
+		if (createResourceStrings(context).getRestartAction().equals(action)
 				&& ((BridgeManager.getInstance() == null) || (!BridgeManager.getInstance().isWorking()))) {
-			PushAPI.startWork(paramContext);
+			PushAPI.startWork(context);
 		}
 	}
 }
